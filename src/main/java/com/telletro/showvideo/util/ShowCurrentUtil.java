@@ -1,0 +1,36 @@
+package com.telletro.showvideo.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+public class ShowCurrentUtil {
+
+	private static ShowCurrentUtil currentActivity = null;
+	
+	public static synchronized ShowCurrentUtil getInstance(){
+		if(currentActivity == null){
+			currentActivity = new ShowCurrentUtil();
+		}
+		return currentActivity;
+	}
+	
+	private String className = null;
+	
+	/**
+	 * True when the class name of the top activity in the most recent task contains packetName as
+	 * a substring.
+	 */
+	public boolean isCurrentPage(String packetName,Context context){
+		boolean res = false;
+		ActivityManager mActivityManager = (ActivityManager) context
+        .getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+    	ActivityManager.RunningTaskInfo rti = mActivityManager
+            	.getRunningTasks(1).get(0);
+		className = rti.topActivity.getClassName();
+		if(className.contains(packetName)){
+			res = true;
+		}
+		return res;
+	}
+	
+}
