@@ -33,7 +33,7 @@ import com.telletro.showvideo.http.entity.AnchorAuthenticateRq;
 import com.telletro.showvideo.http.entity.AnchorAuthenticateRs;
 import com.telletro.showvideo.http.message.HttpMessage;
 import com.telletro.showvideo.notification.StorageUtil;
-import com.telletro.showvideo.pic.UploadImage;
+import com.telletro.showvideo.http.util.UploadImage;
 import com.telletro.showvideo.util.DipUtils;
 import com.telletro.showvideo.util.LocalInformation;
 import com.telletro.showvideo.util.PhoneInformationUtil;

@@ -24,7 +24,7 @@ import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.AccountManageService;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvide.db.util.DB_CommonData;
-import com.telletro.showvideo.MyApplicationProxy;
+import com.telletro.showvideo.activity.MyApplicationProxy;
 import com.telletro.showvideo.R;
 import com.telletro.showvideo.adapter.BeautifulNumAdapter;
 import com.telletro.showvideo.adapter.PrettyCodeRecommendAdapter;

@@ -36,7 +36,7 @@ import com.telletro.showvideo.http.entity.UserInfoUpdateRq;
 import com.telletro.showvideo.http.entity.UserInfoUpdateRs;
 import com.telletro.showvideo.http.message.HttpMessage;
 import com.telletro.showvideo.http.util.KOStringUtil;
-import com.telletro.showvideo.pic.UploadImage;
+import com.telletro.showvideo.http.util.UploadImage;
 import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.util.SystemControllerUtil;
 import com.telletro.showvideo.view.CircleImageView;

@@ -38,7 +38,7 @@ import com.telletro.showvideo.http.util.KOStringUtil;
 import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.util.LocalInformation;
 import com.telletro.showvideo.util.PhoneInformationUtil;
-import com.telletro.showvideo.xmpp.util.SharePreferenceSave;
+import com.telletro.showvideo.util.SharePreferenceSave;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;

@@ -27,7 +27,7 @@ import com.telletro.showvideo.http.entity.CreateAGRs;
 import com.telletro.showvideo.http.entity.UploadImgRq;
 import com.telletro.showvideo.http.entity.UploadImgRs;
 import com.telletro.showvideo.http.message.HttpMessage;
-import com.telletro.showvideo.pic.UploadImage;
+import com.telletro.showvideo.http.util.UploadImage;
 import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.util.LocalInformation;
 import com.telletro.showvideo.util.SystemControllerUtil;

@@ -100,7 +100,7 @@ import com.telletro.showvideo.view.BackEditText;
 import com.telletro.showvideo.view.ChatImageSpan;
 import com.telletro.showvideo.view.GestueGiftView;
 import com.telletro.showvideo.viewholders.LivePushContentHolder;
-import com.telletro.showvideo.xmpp.util.KOStringUtil;
+import com.telletro.showvideo.http.util.KOStringUtil;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;

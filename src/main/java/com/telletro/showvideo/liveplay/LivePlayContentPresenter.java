@@ -41,7 +41,7 @@ import com.telletro.showvideo.pushlive.PrivateChatPresenter;
 import com.telletro.showvideo.pushlive.PublicChatPresenter;
 import com.telletro.showvideo.pushlive.UyiLiveInterface;
 import com.telletro.showvideo.util.SharePreferenceSave;
-import com.telletro.showvideo.xmpp.util.KOStringUtil;
+import com.telletro.showvideo.http.util.KOStringUtil;
 import com.telletro.showvideo.xmpp.util.SensitiveWordsUtils;
 
 import java.io.IOException;

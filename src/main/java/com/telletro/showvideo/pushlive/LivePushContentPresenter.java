@@ -35,7 +35,7 @@ import com.telletro.showvideo.http.entity.SendGiftByTypeRsEntity;
 import com.telletro.showvideo.popwindow.UyiRedEnvelopePopLogic;
 import com.telletro.showvideo.util.SharePreferenceSave;
 import com.telletro.showvideo.view.KeyboardHeightObserver;
-import com.telletro.showvideo.xmpp.util.KOStringUtil;
+import com.telletro.showvideo.http.util.KOStringUtil;
 import com.telletro.showvideo.xmpp.util.SensitiveWordsUtils;
 
 import java.io.IOException;

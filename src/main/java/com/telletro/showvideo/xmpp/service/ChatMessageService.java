@@ -12,10 +12,10 @@ import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.listener.UyiMessageListener;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.telletro.showvideo.xmpp.entity.LoginRq;
-import com.telletro.showvideo.xmpp.util.ConstantUtil;
-import com.telletro.showvideo.xmpp.util.KOStringUtil;
-import com.telletro.showvideo.xmpp.util.SharePreferenceSave;
-import com.telletro.showvideo.xmpp.util.ShowCurrentUtil;
+import com.telletro.showvideo.util.ConstantUtil;
+import com.telletro.showvideo.http.util.KOStringUtil;
+import com.telletro.showvideo.util.SharePreferenceSave;
+import com.telletro.showvideo.util.ShowCurrentUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

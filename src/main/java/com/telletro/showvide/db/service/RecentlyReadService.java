@@ -1,0 +1,4 @@
+package com.telletro.showvide.db.service;
+
+public class RecentlyReadService {
+}

@@ -1,0 +1,4 @@
+package com.telletro.showvideo.activity;
+
+public class MyApplicationProxy {
+}

@@ -1,0 +1,5 @@
+package com.telletro.showvideo.activity;
+
+public class MyMainAcitvity extends UyiBaseActivity implements android.view.View.OnClickListener {
+	public void onClick(android.view.View v) {}
+}

@@ -1,0 +1,4 @@
+package com.telletro.showvideo.dialog;
+
+public class SGiftCountDialog {
+}

@@ -1,0 +1,4 @@
+package com.telletro.showvideo.fragment;
+
+public class LocalActivityManagerFragment extends android.support.v4.app.Fragment {
+}

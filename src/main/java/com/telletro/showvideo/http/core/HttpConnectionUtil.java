@@ -1,0 +1,4 @@
+package com.telletro.showvideo.http.core;
+
+public class HttpConnectionUtil {
+}

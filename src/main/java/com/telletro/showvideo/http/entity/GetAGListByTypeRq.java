@@ -1,0 +1,38 @@
+package com.telletro.showvideo.http.entity;
+
+import com.telletro.showvideo.http.util.HttpPostContentUtil;
+import com.pritero.showvideo.function.logic.VideoJNIUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 按类型获取行会列表
+ */
+public class GetAGListByTypeRq extends BaseRequest {
+
+	public String userid;
+	public String type;
+	public String page;
+
+	@Override
+	public HashMap<String, String> getMap() {
+		HashMap<String, String> map = new HashMap<String, String>();
+		JSONObject jsonobject = new JSONObject();
+		try {
+			jsonobject.put("userid", userid);
+			jsonobject.put("type", type);
+			jsonobject.put("page", page);
+			jsonobject.put("version", version);
+			jsonobject.put("channelID", channelID);
+			jsonobject.put("platform", platform);
+			jsonobject.put("key", VideoJNIUtil.getAGListByType(userid, platform, version, type, channelID));
+			map.put("method", HttpPostContentUtil.getInstance().sendJSONData("27", jsonobject));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return map;
+	}
+}

@@ -1,0 +1,4 @@
+package com.telletro.showvideo.http.util;
+
+public class KOStringUtil {
+}

@@ -1,0 +1,4 @@
+package com.telletro.showvideo.util;
+
+public class AESOperator {
+}

@@ -1,0 +1,4 @@
+package com.telletro.showvideo.xmpp.util;
+
+public class SensitiveWordsUtils {
+}
