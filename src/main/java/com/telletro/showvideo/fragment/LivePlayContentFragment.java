@@ -1642,7 +1642,7 @@ public class LivePlayContentFragment extends Fragment
      * 点击其他人对人员进行操作
      */
     private void changePrivateUser(String str) {
-        if (!com.telletro.showvideo.xmpp.util.KOStringUtil.getInstance().isNull(str)) {
+        if (!com.telletro.showvideo.http.util.KOStringUtil.getInstance().isNull(str)) {
             //点击其他用户对该用户进行操作
             UyiChatroomUserInfoPopLogic personInfoPoup = UyiChatroomUserInfoPopLogic.getInstance(mActivity);
             personInfoPoup.setWindowSize(DipUtils.dip2px(mActivity, 314));

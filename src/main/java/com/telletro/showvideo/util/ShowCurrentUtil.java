@@ -3,6 +3,8 @@ package com.telletro.showvideo.util;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import java.util.List;
+
 public class ShowCurrentUtil {
 
 	private static ShowCurrentUtil currentActivity = null;
@@ -32,5 +34,18 @@ public class ShowCurrentUtil {
 		}
 		return res;
 	}
-	
+
+	/**
+	 * True when the top activity of the most recent task belongs to a package whose name starts
+	 * with packageName, that is, when the app itself is on screen.
+	 */
+	public boolean isShowProgram(String packageName, Context context) {
+		ActivityManager mActivityManager = (ActivityManager) context
+				.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningTaskInfo> tasks = mActivityManager.getRunningTasks(1);
+		if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) {
+			return false;
+		}
+		return tasks.get(0).topActivity.getPackageName().startsWith(packageName);
+	}
 }

@@ -100,5 +100,6 @@ public class LoginEntity {
 	public String plevelurl;
 	public String isindiana;
 	public String tploginid;
+	// 不入库
 	public ArrayList<FansDevoteEntity> dlist;
 }

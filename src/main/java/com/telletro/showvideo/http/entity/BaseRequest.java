@@ -9,7 +9,16 @@ public abstract class BaseRequest {
 
 	public String version;		//	客户端版本
 	public String channelID;	//	渠道号
-	public String platform = "android";	//	平台
+	public String platform = "1";	//	平台
 
-	public abstract HashMap<String, String> getMap();
+	/**
+	 * 只带公共参数；各请求覆盖它（QQUserInfoRs 继承本类却不发请求，所以这里不能是抽象方法）。
+	 */
+	public HashMap<String, String> getMap() {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("version", version);
+		map.put("channelID", channelID);
+		map.put("platform", platform);
+		return map;
+	}
 }

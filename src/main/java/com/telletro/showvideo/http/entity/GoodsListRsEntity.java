@@ -60,6 +60,7 @@ public class GoodsListRsEntity implements Parcelable {
 		dest.writeString(issend);
 		dest.writeString(issenddes);
 		dest.writeString(pburl);
+		dest.writeTypedList(ganimlist);
 	}
 
 	public static final Creator<GoodsListRsEntity> CREATOR = new Creator<GoodsListRsEntity>() {
@@ -88,6 +89,7 @@ public class GoodsListRsEntity implements Parcelable {
 			entity.issend = source.readString();
 			entity.issenddes = source.readString();
 			entity.pburl = source.readString();
+			entity.ganimlist = source.createTypedArrayList(AnimTrailEntity.CREATOR);
 			return entity;
 		}
 

@@ -1,5 +1,7 @@
 package com.telletro.showvideo.http.util;
 
+import com.telletro.showvideo.http.entity.ServerResponseRs;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,5 +31,22 @@ public class HttpPostContentUtil {
 			e.printStackTrace();
 		}
 		return content.toString();
+	}
+
+	/**
+	 * 把服务器应答 {"result":"1","msg":"..."} 读成 ServerResponseRs；缺的字段为 null。
+	 * 应答不是 JSON 对象时返回 null。
+	 */
+	public ServerResponseRs getJSONData(String body) {
+		try {
+			JSONObject json = new JSONObject(body);
+			ServerResponseRs rs = new ServerResponseRs();
+			rs.result = json.has("result") ? json.optString("result") : null;
+			rs.msg = json.has("msg") ? json.optString("msg") : null;
+			return rs;
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 }

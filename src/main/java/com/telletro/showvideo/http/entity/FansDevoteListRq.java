@@ -1,0 +1,40 @@
+package com.telletro.showvideo.http.entity;
+
+import com.telletro.showvideo.http.util.HttpPostContentUtil;
+import com.pritero.showvideo.function.logic.VideoJNIUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 粉丝贡献榜的请求参数，type 为榜单类型
+ */
+public class FansDevoteListRq extends BaseRequest {
+
+	public String userid;
+	public String friendid;
+	public String type;
+	public String page;
+
+	@Override
+	public HashMap<String, String> getMap() {
+		HashMap<String, String> map = new HashMap<String, String>();
+		JSONObject jsonobject = new JSONObject();
+		try {
+			jsonobject.put("userid", userid);
+			jsonobject.put("friendid", friendid);
+			jsonobject.put("type", type);
+			jsonobject.put("page", page);
+			jsonobject.put("version", version);
+			jsonobject.put("channelID", channelID);
+			jsonobject.put("platform", platform);
+			jsonobject.put("key", VideoJNIUtil.requestUYITVMethod(userid, version, channelID, platform, "10141"));
+			map.put("method", HttpPostContentUtil.getInstance().sendJSONData("27", jsonobject));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return map;
+	}
+}

@@ -1,0 +1,34 @@
+package com.telletro.showvideo.http.entity;
+
+import com.telletro.showvideo.http.util.HttpPostContentUtil;
+import com.pritero.showvideo.function.logic.VideoJNIUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 抢红包
+ */
+public class KnockRedEnvelopeRq extends BaseRequest {
+
+	public String userid;
+
+	@Override
+	public HashMap<String, String> getMap() {
+		HashMap<String, String> map = new HashMap<String, String>();
+		JSONObject jsonobject = new JSONObject();
+		try {
+			jsonobject.put("userid", userid);
+			jsonobject.put("version", version);
+			jsonobject.put("channelID", channelID);
+			jsonobject.put("platform", platform);
+			jsonobject.put("key", VideoJNIUtil.requestUYITVMethod(userid, version, channelID, platform, "10043"));
+			map.put("method", HttpPostContentUtil.getInstance().sendJSONData("27", jsonobject));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return map;
+	}
+}

@@ -1,0 +1,42 @@
+package com.telletro.showvideo.http.entity;
+
+import com.telletro.showvideo.http.util.HttpPostContentUtil;
+import com.pritero.showvideo.function.logic.VideoJNIUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 房间内用户信息
+ */
+public class RoomUserInfoRq extends BaseRequest {
+
+	public String userid;
+	public String friendid;
+	public String isonstealth;
+	public String type;
+	public String roomid;
+
+	@Override
+	public HashMap<String, String> getMap() {
+		HashMap<String, String> map = new HashMap<String, String>();
+		JSONObject jsonobject = new JSONObject();
+		try {
+			jsonobject.put("userid", userid);
+			jsonobject.put("friendid", friendid);
+			jsonobject.put("isonstealth", isonstealth);
+			jsonobject.put("type", type);
+			jsonobject.put("roomid", roomid);
+			jsonobject.put("version", version);
+			jsonobject.put("channelID", channelID);
+			jsonobject.put("platform", platform);
+			jsonobject.put("key", VideoJNIUtil.requestUYITVMethod(userid, version, channelID, platform, "10145"));
+			map.put("method", HttpPostContentUtil.getInstance().sendJSONData("27", jsonobject));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return map;
+	}
+}

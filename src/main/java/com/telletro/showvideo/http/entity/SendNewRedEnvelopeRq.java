@@ -1,0 +1,46 @@
+package com.telletro.showvideo.http.entity;
+
+import com.telletro.showvideo.http.util.HttpPostContentUtil;
+import com.pritero.showvideo.function.logic.VideoJNIUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 新发送红包
+ */
+public class SendNewRedEnvelopeRq extends BaseRequest {
+
+	public String userid;
+	public String p;
+	public String roomid;
+	public String totalCoin;
+	public String count;
+	public String type;
+	public String command;
+
+	@Override
+	public HashMap<String, String> getMap() {
+		HashMap<String, String> map = new HashMap<String, String>();
+		JSONObject jsonobject = new JSONObject();
+		try {
+			jsonobject.put("userid", userid);
+			jsonobject.put("p", p);
+			jsonobject.put("roomid", roomid);
+			jsonobject.put("totalCoin", totalCoin);
+			jsonobject.put("count", count);
+			jsonobject.put("type", type);
+			jsonobject.put("command", command);
+			jsonobject.put("version", version);
+			jsonobject.put("channelID", channelID);
+			jsonobject.put("platform", platform);
+			jsonobject.put("key", VideoJNIUtil.requestUYITVMethod(userid, version, channelID, platform, "10102"));
+			map.put("method", HttpPostContentUtil.getInstance().sendJSONData("27", jsonobject));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return map;
+	}
+}

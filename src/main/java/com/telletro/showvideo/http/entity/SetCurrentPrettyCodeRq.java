@@ -1,0 +1,40 @@
+package com.telletro.showvideo.http.entity;
+
+import com.telletro.showvideo.http.util.HttpPostContentUtil;
+import com.pritero.showvideo.function.logic.VideoJNIUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 设置或取消当前靓号
+ */
+public class SetCurrentPrettyCodeRq extends BaseRequest {
+
+	public String userid;
+	public String iscancel;
+	public String type;
+	public String prettymark;
+
+	@Override
+	public HashMap<String, String> getMap() {
+		HashMap<String, String> map = new HashMap<String, String>();
+		JSONObject jsonobject = new JSONObject();
+		try {
+			jsonobject.put("userid", userid);
+			jsonobject.put("iscancel", iscancel);
+			jsonobject.put("type", type);
+			jsonobject.put("prettymark", prettymark);
+			jsonobject.put("version", version);
+			jsonobject.put("channelID", channelID);
+			jsonobject.put("platform", platform);
+			jsonobject.put("key", VideoJNIUtil.requestUYITVMethod(userid, version, channelID, platform, "10099"));
+			map.put("method", HttpPostContentUtil.getInstance().sendJSONData("27", jsonobject));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return map;
+	}
+}

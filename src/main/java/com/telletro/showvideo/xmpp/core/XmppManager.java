@@ -1,0 +1,105 @@
+package com.telletro.showvideo.xmpp.core;
+
+import android.text.TextUtils;
+
+import com.pritero.showvideo.function.logic.VideoJNIUtil;
+import com.telletro.showvideo.xmpp.entity.LoginRq;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.util.StringUtils;
+import org.jivesoftware.smackx.muc.DiscussionHistory;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+
+/**
+ * 聊天服务器（XMPP）连接：登录，取当前连接，进入直播间/聊天室和公会群。
+ * 服务器地址是 VideoJNIUtil.serverAddress。
+ */
+public class XmppManager {
+
+	private static final int PORT = 5222;
+	/** 聊天服务的域名：用户账号在这个域名下 */
+	private static final String SERVICE_NAME = "showvideo";
+	/** 游客（匿名）登录的域名 */
+	private static final String GUEST_SERVICE_NAME = "guest." + SERVICE_NAME;
+	/** 直播间、聊天室和公会群（多人聊天）所在的域名 */
+	private static final String CONFERENCE_NAME = "conference." + SERVICE_NAME;
+
+	private static XmppManager instance = null;
+	private XMPPConnection connection = null;
+
+	public static synchronized XmppManager getInstance() {
+		if (instance == null) {
+			instance = new XmppManager();
+		}
+		return instance;
+	}
+
+	/**
+	 * 当前连接；还没有登录过时为 null
+	 */
+	public XMPPConnection getConnection() {
+		return connection;
+	}
+
+	/**
+	 * 连接服务器并登录，返回这个连接；userId 为空时以游客身份匿名登录。
+	 * 当前连接已是这个用户（或游客）登录着的，直接返回它；否则先断开它再新建连接。
+	 * 
+	 * @param loginRq 账号和密码
+	 * @param mode 登录的场合（如 "startLogin"），不影响登录
+	 */
+	public synchronized XMPPConnection getConnection(LoginRq loginRq, String mode) throws XMPPException {
+		boolean isVisitor = TextUtils.isEmpty(loginRq.userId);
+		if (connection != null && connection.isAuthenticated()) {
+			if (isVisitor ? connection.isAnonymous()
+					: loginRq.userId.equals(StringUtils.parseName(connection.getUser()))) {
+				return connection;
+			}
+		}
+		if (connection != null) {
+			// 未连接时也要断开：停止自动重连，免得旧连接重新登录
+			connection.disconnect();
+		}
+		ConnectionConfiguration config = new ConnectionConfiguration(VideoJNIUtil.serverAddress, PORT,
+				isVisitor ? GUEST_SERVICE_NAME : SERVICE_NAME);
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		connection = new XMPPConnection(config);
+		connection.connect();
+		if (isVisitor) {
+			connection.loginAnonymously();
+		} else {
+			connection.login(loginRq.userId, loginRq.userPwd);
+		}
+		return connection;
+	}
+
+	/**
+	 * 以 nickname 进入直播间/聊天室或公会群，不取历史消息
+	 * 
+	 * @param roomId 房间号或公会群号
+	 */
+	public MultiUserChat getUserChat(String roomId, String nickname) throws XMPPException {
+		DiscussionHistory history = new DiscussionHistory();
+		history.setMaxStanzas(0);
+		return join(roomId, nickname, history);
+	}
+
+	/**
+	 * 以 nickname 进入公会群，服务器随即发来群里的历史消息
+	 */
+	public MultiUserChat getUserChatHistoryMessage(String groupId, String nickname) throws XMPPException {
+		return join(groupId, nickname, null);
+	}
+
+	private MultiUserChat join(String roomId, String nickname, DiscussionHistory history) throws XMPPException {
+		if (connection == null) {
+			throw new XMPPException("Not logged in");
+		}
+		MultiUserChat muc = new MultiUserChat(connection, roomId + "@" + CONFERENCE_NAME);
+		muc.join(nickname, null, history, SmackConfiguration.getPacketReplyTimeout());
+		return muc;
+	}
+}
