@@ -35,6 +35,10 @@ public class ApiServer {
 		return this;
 	}
 
+	public File getDataFolder() {
+		return dataFolder;
+	}
+
 	public int getPort() {
 		return server.getAddress().getPort();
 	}

@@ -28,7 +28,7 @@ public class XmppManager {
 	private static final String CONFERENCE_NAME = "conference." + SERVICE_NAME;
 
 	private static XmppManager instance = null;
-	private XMPPConnection connection = null;
+	private volatile XMPPConnection connection = null;
 
 	public static synchronized XmppManager getInstance() {
 		if (instance == null) {
@@ -95,8 +95,9 @@ public class XmppManager {
 	}
 
 	private MultiUserChat join(String roomId, String nickname, DiscussionHistory history) throws XMPPException {
-		if (connection == null) {
-			throw new XMPPException("Not logged in");
+		XMPPConnection connection = this.connection;
+		if (connection == null || !connection.isConnected()) {
+			throw new XMPPException("Not connected");
 		}
 		MultiUserChat muc = new MultiUserChat(connection, roomId + "@" + CONFERENCE_NAME);
 		muc.join(nickname, null, history, SmackConfiguration.getPacketReplyTimeout());

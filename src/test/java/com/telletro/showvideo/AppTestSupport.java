@@ -1,0 +1,78 @@
+package com.telletro.showvideo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.pritero.showvideo.function.logic.VideoJNIUtil;
+import com.telletro.showvide.db.MyDbHelper;
+import com.telletro.showvide.db.entity.LoginEntity;
+import com.telletro.showvide.db.service.LoginService;
+import com.telletro.showvide.db.util.DB_CommonData;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
+/**
+ * What the job tests share: the stand-in API server with answers the test writes, a logged-in
+ * user in the app's own database, and waiting for HttpMessage's worker thread to reach the screen.
+ */
+public final class AppTestSupport {
+
+	private AppTestSupport() {
+	}
+
+	/** Starts the stand-in API server on a free port with an empty data folder and points the app at it. */
+	public static ApiServer startApi() throws IOException {
+		File data = Files.createTempDirectory("api").toFile();
+		ApiServer api = new ApiServer(data, 0).start();
+		VideoJNIUtil.httpAddress = api.getHttpAddress();
+		return api;
+	}
+
+	/** The server answers <action>.action with this JSON. */
+	public static void answer(ApiServer api, String action, String json) throws IOException {
+		Files.write(new File(api.getDataFolder(), action + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Opens the app's database as the splash screen does. */
+	public static void openDatabase() {
+		DB_CommonData.myDB = MyDbHelper.getInstance(RuntimeEnvironment.getApplication());
+		DB_CommonData.myDB.open();
+	}
+
+	/** Saves a logged-in user as the login screens do (opens the database first). */
+	public static LoginEntity login(String userid, String password) {
+		openDatabase();
+		LoginEntity entity = new LoginEntity();
+		entity.userid = userid;
+		entity.password = password;
+		entity.username = "user" + userid;
+		new LoginService().saveOrUpdateLoginInfo(entity);
+		DB_CommonData.loginInfo = null;
+		return entity;
+	}
+
+	/** Runs the main looper until the condition holds (HttpMessage answers on its own thread), at most 10 s. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
