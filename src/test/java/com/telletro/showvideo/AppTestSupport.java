@@ -11,9 +11,11 @@ import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvide.db.util.DB_CommonData;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -58,6 +60,26 @@ public final class AppTestSupport {
 		new LoginService().saveOrUpdateLoginInfo(entity);
 		DB_CommonData.loginInfo = null;
 		return entity;
+	}
+
+	/**
+	 * Lets a LocalActivityManager (the main screen's tab pages, ActivityHostFragment) start the
+	 * activities it hosts: on SDK 35 ActivityThread first asks whether the intent is for the SDK
+	 * sandbox, a package-manager call that Robolectric does not answer, so that feature flag is
+	 * turned off for the test.
+	 */
+	public static void allowHostedActivities() {
+		try {
+			Class<?> flags = Class.forName("com.android.sdksandbox.flags.Flags");
+			Class<?> featureFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+			final Object real = ReflectionHelpers.getStaticField(flags, "FEATURE_FLAGS");
+			Object patched = Proxy.newProxyInstance(featureFlags.getClassLoader(), new Class<?>[] { featureFlags },
+					(proxy, method, args) -> "sandboxActivitySdkBasedContext".equals(method.getName())
+							? Boolean.FALSE : method.invoke(real, args));
+			ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", patched);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (HttpMessage answers on its own thread), at most 10 s. */

@@ -711,7 +711,7 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements UyiGuard
 		/**初始化表情*/
 		if(mFaceListAdapter==null){
 			EmojiSpecies.getInstance();
-			ArrayList<View> mEmoPages = EmojiSpecies.mEmoPages;
+			ArrayList<int[]> mEmoPages = EmojiSpecies.mEmoPages;
 			UyiCommonCallBack faceCallBack = new UyiCommonCallBack() {
 				
 				@Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telletro.showvideo.pic.UyiImageLoader;
 
 /**
  * 普通页面的基类：页面自己处理点击和列表项点击，并带一个图片加载器和默认的加载选项。
@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class MyAcitvity extends UyiBaseActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 
-	protected ImageLoader mImageLoader = ImageLoader.getInstance();
+	protected UyiImageLoader mImageLoader = UyiImageLoader.getInstance();
 	protected DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
 

@@ -886,6 +886,12 @@ public class PayStyleActivity extends MyAcitvity {
 		case R.id.leftBtn:
 			finish();
 			break;
+		case R.id.huaweipaystyle_layout://华为支付
+			setPayStyle(R.id.huaweipaystyle_layout);
+			if(currentBtByMoney != null){
+				onClick(currentBtByMoney);
+			}
+			break;
 		case R.id.weixinpaystyle_layout://微信支付
 			setPayStyle(R.id.weixinpaystyle_layout);
 			if(currentBtByMoney != null){

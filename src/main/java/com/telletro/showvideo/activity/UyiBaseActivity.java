@@ -271,6 +271,14 @@ public class UyiBaseActivity extends FragmentActivity {
 	}
 
 	/**
+	 * 切换到保存的帐号（帐号管理页）
+	 */
+	public void changeAccount(AccountManageEntity entity) {
+		accountManageEntity = entity;
+		new ChageAccountLoginLogic().execute(accountManageEntity);
+	}
+
+	/**
 	 * 获取用户信息
 	 */
 	private void getUserinfo() {

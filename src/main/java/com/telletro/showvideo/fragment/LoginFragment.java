@@ -140,7 +140,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             }
         }
         topTitle = (TextView) mActivity.findViewById(R.id.topTitle);
-        scrollView = (ScrollView) mRootView.findViewById(com.faceunity.R.id.scrollView);
+        scrollView = (ScrollView) mRootView.findViewById(R.id.scrollView);
         mHandler.sendEmptyMessage(1);
         login_password_tv = (TextView) mRootView.findViewById(R.id.login_password_tv);
         login_userid_tv = (TextView) mRootView.findViewById(R.id.login_userid_tv);

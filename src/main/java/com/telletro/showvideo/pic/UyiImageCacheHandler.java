@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.telletro.showvideo.http.util.KOStringUtil;
@@ -21,7 +20,7 @@ import com.telletro.showvideo.util.ConstantUtil;
 public class UyiImageCacheHandler {
     // 定义成员变量
     private Activity mActivity;
-    private ImageLoader mImageLoader;
+    private UyiImageLoader mImageLoader;
     private DisplayImageOptions mOptions;
     /**
      * 构造函数
@@ -30,7 +29,7 @@ public class UyiImageCacheHandler {
      */
     public UyiImageCacheHandler(Activity at) {
         this.mActivity = at;
-        mImageLoader = ImageLoader.getInstance();
+        mImageLoader = UyiImageLoader.getInstance();
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888 and has no alpha channel. A
         // 100x100 bitmap takes 20,000 bytes rather than 40,000.
         mOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();

@@ -29,7 +29,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	// 滑动中左边那页及滑过的比例
 	private int mCurrentPosition;
 	private float mCurrentPositionOffset;
-	protected int mSelectedPosition;
+	// 当前选中页
+	public int selectedPosition;
 
 	private final Paint mRectPaint;
 	private final Paint mDividerPaint;
@@ -127,7 +128,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		}
 		mCurrentPosition = mPager.getCurrentItem();
 		mCurrentPositionOffset = 0;
-		mSelectedPosition = mCurrentPosition;
+		selectedPosition = mCurrentPosition;
 		updateTabStyles();
 		post(new Runnable() {
 			@Override
@@ -167,7 +168,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			if (v instanceof TextView) {
 				TextView tab = (TextView) v;
 				tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabTextSize);
-				tab.setTextColor(i == mSelectedPosition ? mSelectedTabTextColor : mTabTextColor);
+				tab.setTextColor(i == selectedPosition ? mSelectedTabTextColor : mTabTextColor);
 			}
 		}
 	}
@@ -264,7 +265,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 		@Override
 		public void onPageSelected(int position) {
-			mSelectedPosition = position;
+			selectedPosition = position;
 			updateTabStyles();
 			if (mDelegatePageListener != null) {
 				mDelegatePageListener.onPageSelected(position);

@@ -131,7 +131,7 @@ public class PagerSlidingTabStripView extends PagerSlidingTabStrip {
 			return;
 		}
 		for (int i = 0; i < mTabCount; i++) {
-			setTabProgress(mTabsContainer.getChildAt(i), i == mSelectedPosition ? 1f : 0f);
+			setTabProgress(mTabsContainer.getChildAt(i), i == selectedPosition ? 1f : 0f);
 		}
 	}
 

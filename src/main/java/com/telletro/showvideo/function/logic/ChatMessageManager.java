@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.telletro.showvide.db.entity.LoginEntity;
@@ -17,6 +16,7 @@ import com.telletro.showvide.db.entity.RetentionEntity;
 import com.telletro.showvide.db.service.GoodsListService;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.pic.UyiImageLoader;
 import com.telletro.showvideo.activity.MyApplicationProxy;
 import com.telletro.showvideo.activity.R;
 import com.telletro.showvideo.chatroom.ChatroomUtil;
@@ -59,7 +59,7 @@ public class ChatMessageManager {
 	public static final int CHATROOM_CONNECTION_ROOM_FAIL 		= 100003;// 链接聊天室失败
 	
 	private Activity activity;
-	protected ImageLoader mImageLoader = ImageLoader.getInstance();
+	protected UyiImageLoader mImageLoader = UyiImageLoader.getInstance();
 	protected DisplayImageOptions mOptions = new DisplayImageOptions.Builder().cacheInMemory()
 			.cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
 	

@@ -1005,6 +1005,10 @@ public class UyiChatroomFloatLogic implements View.OnClickListener {
 		}
 	}
 
+	public void setIsShowScrollView(boolean isShowScrollView) {
+		this.isShowScrollView = isShowScrollView;
+	}
+
 	public void isShowUserBroadcast(boolean isShow) {
 		if (showsendbroadcast_lin != null) {
 			if (isShow) {

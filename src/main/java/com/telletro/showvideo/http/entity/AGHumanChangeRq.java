@@ -14,6 +14,10 @@ import org.json.JSONObject;
 public class AGHumanChangeRq extends BaseRequest {
 
 	public String userid;
+	public String friendid;
+	public String groupid;
+	public String mypositon;
+	public String prow;
 
 	@Override
 	public HashMap<String, String> getMap() {
@@ -21,6 +25,10 @@ public class AGHumanChangeRq extends BaseRequest {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("userid", userid);
+			jsonobject.put("friendid", friendid);
+			jsonobject.put("groupid", groupid);
+			jsonobject.put("mypositon", mypositon);
+			jsonobject.put("prow", prow);
 			jsonobject.put("version", version);
 			jsonobject.put("channelID", channelID);
 			jsonobject.put("platform", platform);

@@ -14,6 +14,9 @@ import org.json.JSONObject;
 public class AddFriendRq extends BaseRequest {
 
 	public String userid;
+	public String friendid;
+	public String roomid;
+	public String p;
 
 	@Override
 	public HashMap<String, String> getMap() {
@@ -21,6 +24,9 @@ public class AddFriendRq extends BaseRequest {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("userid", userid);
+			jsonobject.put("friendid", friendid);
+			jsonobject.put("roomid", roomid);
+			jsonobject.put("p", p);
 			jsonobject.put("version", version);
 			jsonobject.put("channelID", channelID);
 			jsonobject.put("platform", platform);

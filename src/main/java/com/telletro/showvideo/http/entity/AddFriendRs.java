@@ -9,6 +9,7 @@ import android.os.Parcelable;
 public class AddFriendRs implements Parcelable {
 	public String result;
 	public String msg;
+	public FriendAttendEntity key;
 
 	@Override
 	public int describeContents() {
@@ -19,6 +20,7 @@ public class AddFriendRs implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(result);
 		dest.writeString(msg);
+		dest.writeParcelable(key, flags);
 	}
 
 	public static final Creator<AddFriendRs> CREATOR = new Creator<AddFriendRs>() {
@@ -28,6 +30,7 @@ public class AddFriendRs implements Parcelable {
 			AddFriendRs entity = new AddFriendRs();
 			entity.result = source.readString();
 			entity.msg = source.readString();
+			entity.key = source.readParcelable(FriendAttendEntity.class.getClassLoader());
 			return entity;
 		}
 

@@ -14,6 +14,8 @@ import org.json.JSONObject;
 public class ApplyAddAGRq extends BaseRequest {
 
 	public String userid;
+	public String groupid;
+	public String des;
 
 	@Override
 	public HashMap<String, String> getMap() {
@@ -21,6 +23,8 @@ public class ApplyAddAGRq extends BaseRequest {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("userid", userid);
+			jsonobject.put("groupid", groupid);
+			jsonobject.put("des", des);
 			jsonobject.put("version", version);
 			jsonobject.put("channelID", channelID);
 			jsonobject.put("platform", platform);

@@ -14,6 +14,8 @@ import org.json.JSONObject;
 public class CancelFriendRq extends BaseRequest {
 
 	public String userid;
+	public String friendid;
+	public String p;
 
 	@Override
 	public HashMap<String, String> getMap() {
@@ -21,6 +23,8 @@ public class CancelFriendRq extends BaseRequest {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("userid", userid);
+			jsonobject.put("friendid", friendid);
+			jsonobject.put("p", p);
 			jsonobject.put("version", version);
 			jsonobject.put("channelID", channelID);
 			jsonobject.put("platform", platform);

@@ -14,6 +14,8 @@ import org.json.JSONObject;
 public class FindFriendInfoRq extends BaseRequest {
 
 	public String userid;
+	/** 搜索的昵称或ID */
+	public String keyword;
 
 	@Override
 	public HashMap<String, String> getMap() {
@@ -21,6 +23,7 @@ public class FindFriendInfoRq extends BaseRequest {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("userid", userid);
+			jsonobject.put("keyword", keyword);
 			jsonobject.put("version", version);
 			jsonobject.put("channelID", channelID);
 			jsonobject.put("platform", platform);

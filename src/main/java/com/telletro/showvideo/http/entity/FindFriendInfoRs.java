@@ -3,12 +3,15 @@ package com.telletro.showvideo.http.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 /**
  * 查找用户的返回结果
  */
 public class FindFriendInfoRs implements Parcelable {
 	public String result;
 	public String msg;
+	public ArrayList<FindFriendInfoRsEntity> list;
 
 	@Override
 	public int describeContents() {
@@ -19,6 +22,7 @@ public class FindFriendInfoRs implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(result);
 		dest.writeString(msg);
+		dest.writeTypedList(list);
 	}
 
 	public static final Creator<FindFriendInfoRs> CREATOR = new Creator<FindFriendInfoRs>() {
@@ -28,6 +32,7 @@ public class FindFriendInfoRs implements Parcelable {
 			FindFriendInfoRs entity = new FindFriendInfoRs();
 			entity.result = source.readString();
 			entity.msg = source.readString();
+			entity.list = source.createTypedArrayList(FindFriendInfoRsEntity.CREATOR);
 			return entity;
 		}
 

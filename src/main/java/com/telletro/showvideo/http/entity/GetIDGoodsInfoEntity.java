@@ -35,7 +35,8 @@ public class GetIDGoodsInfoEntity implements Parcelable {
 	public String rewardcode;
 	public String cdetailsurl;
 	public String buyCount;
-	public ArrayList<SnatchTreasureState> slist;
+	/** 标签；列表和详情都逐个读取，默认为空列表（只带 sku、pcount 打开详情时也不为 null） */
+	public ArrayList<SnatchTreasureState> slist = new ArrayList<SnatchTreasureState>();
 	public ArrayList<ThisJRecordListRsEntity> tlist;
 	public ArrayList<LastlotteryListRsEntity> plist;
 

@@ -3,12 +3,15 @@ package com.telletro.showvideo.http.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 /**
  * 一元云购幸运排行
  */
 public class GetIDSoonListRs implements Parcelable {
 	public String result;
 	public String msg;
+	public ArrayList<LastlotteryListRsEntity> list;
 
 	@Override
 	public int describeContents() {
@@ -19,6 +22,7 @@ public class GetIDSoonListRs implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(result);
 		dest.writeString(msg);
+		dest.writeTypedList(list);
 	}
 
 	public static final Creator<GetIDSoonListRs> CREATOR = new Creator<GetIDSoonListRs>() {
@@ -28,6 +32,7 @@ public class GetIDSoonListRs implements Parcelable {
 			GetIDSoonListRs entity = new GetIDSoonListRs();
 			entity.result = source.readString();
 			entity.msg = source.readString();
+			entity.list = source.createTypedArrayList(LastlotteryListRsEntity.CREATOR);
 			return entity;
 		}
 

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 public class GetOccRoomListRq extends BaseRequest {
 
 	public String userid;
+	public String groupid;
 
 	@Override
 	public HashMap<String, String> getMap() {
@@ -21,6 +22,7 @@ public class GetOccRoomListRq extends BaseRequest {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("userid", userid);
+			jsonobject.put("groupid", groupid);
 			jsonobject.put("version", version);
 			jsonobject.put("channelID", channelID);
 			jsonobject.put("platform", platform);

@@ -3,12 +3,15 @@ package com.telletro.showvideo.http.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 /**
  * 开播家族的房间
  */
 public class GetOccRoomListRs implements Parcelable {
 	public String result;
 	public String msg;
+	public ArrayList<GetOccRoomListEntity> list;
 
 	@Override
 	public int describeContents() {
@@ -19,6 +22,7 @@ public class GetOccRoomListRs implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(result);
 		dest.writeString(msg);
+		dest.writeTypedList(list);
 	}
 
 	public static final Creator<GetOccRoomListRs> CREATOR = new Creator<GetOccRoomListRs>() {
@@ -28,6 +32,7 @@ public class GetOccRoomListRs implements Parcelable {
 			GetOccRoomListRs entity = new GetOccRoomListRs();
 			entity.result = source.readString();
 			entity.msg = source.readString();
+			entity.list = source.createTypedArrayList(GetOccRoomListEntity.CREATOR);
 			return entity;
 		}
 

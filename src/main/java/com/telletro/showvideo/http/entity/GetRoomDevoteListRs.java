@@ -3,12 +3,15 @@ package com.telletro.showvideo.http.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 /**
  * 房间内土豪、人气、等级排行榜
  */
 public class GetRoomDevoteListRs implements Parcelable {
 	public String result;
 	public String msg;
+	public ArrayList<FansDevoteEntity> list;
 
 	@Override
 	public int describeContents() {
@@ -19,6 +22,7 @@ public class GetRoomDevoteListRs implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(result);
 		dest.writeString(msg);
+		dest.writeTypedList(list);
 	}
 
 	public static final Creator<GetRoomDevoteListRs> CREATOR = new Creator<GetRoomDevoteListRs>() {
@@ -28,6 +32,7 @@ public class GetRoomDevoteListRs implements Parcelable {
 			GetRoomDevoteListRs entity = new GetRoomDevoteListRs();
 			entity.result = source.readString();
 			entity.msg = source.readString();
+			entity.list = source.createTypedArrayList(FansDevoteEntity.CREATOR);
 			return entity;
 		}
 

@@ -14,6 +14,9 @@ import org.json.JSONObject;
 public class KnockNewRedEnvelopeRq extends BaseRequest {
 
 	public String userid;
+	public String p;
+	public String roomid;
+	public String redinfo;
 
 	@Override
 	public HashMap<String, String> getMap() {
@@ -21,6 +24,9 @@ public class KnockNewRedEnvelopeRq extends BaseRequest {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("userid", userid);
+			jsonobject.put("p", p);
+			jsonobject.put("roomid", roomid);
+			jsonobject.put("redinfo", redinfo);
 			jsonobject.put("version", version);
 			jsonobject.put("channelID", channelID);
 			jsonobject.put("platform", platform);

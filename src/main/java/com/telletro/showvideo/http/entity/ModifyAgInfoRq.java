@@ -14,6 +14,8 @@ import org.json.JSONObject;
 public class ModifyAgInfoRq extends BaseRequest {
 
 	public String userid;
+	public String groupid;
+	public String agnotice;
 
 	@Override
 	public HashMap<String, String> getMap() {
@@ -21,6 +23,8 @@ public class ModifyAgInfoRq extends BaseRequest {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("userid", userid);
+			jsonobject.put("groupid", groupid);
+			jsonobject.put("agnotice", agnotice);
 			jsonobject.put("version", version);
 			jsonobject.put("channelID", channelID);
 			jsonobject.put("platform", platform);

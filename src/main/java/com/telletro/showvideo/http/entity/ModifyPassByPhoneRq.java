@@ -14,6 +14,10 @@ import org.json.JSONObject;
 public class ModifyPassByPhoneRq extends BaseRequest {
 
 	public String userid;
+	public String p;
+	public String phonenumber;
+	public String smscode;
+	public String newpass;
 
 	@Override
 	public HashMap<String, String> getMap() {
@@ -21,6 +25,10 @@ public class ModifyPassByPhoneRq extends BaseRequest {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("userid", userid);
+			jsonobject.put("p", p);
+			jsonobject.put("phonenumber", phonenumber);
+			jsonobject.put("smscode", smscode);
+			jsonobject.put("newpass", newpass);
 			jsonobject.put("version", version);
 			jsonobject.put("channelID", channelID);
 			jsonobject.put("platform", platform);

@@ -9,11 +9,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 一元云购 中奖后信息提交
+ * 一元云购 我在某期商品（sku、pcount）的夺宝号码
  */
 public class MyIDCodeListRq extends BaseRequest {
 
 	public String userid;
+	public String sku;
+	public String pcount;
 
 	@Override
 	public HashMap<String, String> getMap() {
@@ -21,6 +23,8 @@ public class MyIDCodeListRq extends BaseRequest {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("userid", userid);
+			jsonobject.put("sku", sku);
+			jsonobject.put("pcount", pcount);
 			jsonobject.put("version", version);
 			jsonobject.put("channelID", channelID);
 			jsonobject.put("platform", platform);

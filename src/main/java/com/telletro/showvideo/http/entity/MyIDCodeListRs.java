@@ -3,12 +3,15 @@ package com.telletro.showvideo.http.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 /**
- * 一元云购中奖信息提交的应答
+ * 一元云购 我的夺宝号码列表
  */
 public class MyIDCodeListRs implements Parcelable {
 	public String result;
 	public String msg;
+	public ArrayList<String> list;
 
 	@Override
 	public int describeContents() {
@@ -19,6 +22,7 @@ public class MyIDCodeListRs implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(result);
 		dest.writeString(msg);
+		dest.writeStringList(list);
 	}
 
 	public static final Creator<MyIDCodeListRs> CREATOR = new Creator<MyIDCodeListRs>() {
@@ -27,6 +31,7 @@ public class MyIDCodeListRs implements Parcelable {
 			MyIDCodeListRs entity = new MyIDCodeListRs();
 			entity.result = source.readString();
 			entity.msg = source.readString();
+			entity.list = source.createStringArrayList();
 			return entity;
 		}
 

@@ -14,6 +14,10 @@ import org.json.JSONObject;
 public class NewAGCheckMemberListRq extends BaseRequest {
 
 	public String userid;
+	public String groupid;
+	public String mypositon;
+	public String agid;
+	public String page;
 
 	@Override
 	public HashMap<String, String> getMap() {
@@ -21,6 +25,10 @@ public class NewAGCheckMemberListRq extends BaseRequest {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("userid", userid);
+			jsonobject.put("groupid", groupid);
+			jsonobject.put("mypositon", mypositon);
+			jsonobject.put("agid", agid);
+			jsonobject.put("page", page);
 			jsonobject.put("version", version);
 			jsonobject.put("channelID", channelID);
 			jsonobject.put("platform", platform);

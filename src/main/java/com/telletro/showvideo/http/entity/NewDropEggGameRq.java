@@ -14,6 +14,8 @@ import org.json.JSONObject;
 public class NewDropEggGameRq extends BaseRequest {
 
 	public String userid;
+	public String p;
+	public String roomid;
 
 	@Override
 	public HashMap<String, String> getMap() {
@@ -21,6 +23,8 @@ public class NewDropEggGameRq extends BaseRequest {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("userid", userid);
+			jsonobject.put("p", p);
+			jsonobject.put("roomid", roomid);
 			jsonobject.put("version", version);
 			jsonobject.put("channelID", channelID);
 			jsonobject.put("platform", platform);

@@ -14,6 +14,8 @@ import org.json.JSONObject;
 public class SetPassRq extends BaseRequest {
 
 	public String userid;
+	public String password;
+	public String newpass;
 
 	@Override
 	public HashMap<String, String> getMap() {
@@ -21,6 +23,8 @@ public class SetPassRq extends BaseRequest {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("userid", userid);
+			jsonobject.put("password", password);
+			jsonobject.put("newpass", newpass);
 			jsonobject.put("version", version);
 			jsonobject.put("channelID", channelID);
 			jsonobject.put("platform", platform);

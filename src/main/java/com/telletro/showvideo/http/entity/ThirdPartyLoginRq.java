@@ -14,6 +14,16 @@ import org.json.JSONObject;
 public class ThirdPartyLoginRq extends BaseRequest {
 
 	public String userid;
+	public String openid;
+	public String accesstoken;
+	public String nickname;
+	public String headiconurl;
+	public String sex;
+	public String logintype;
+	public String roomid;
+	public String deviceid;
+	public String imei;
+	public String imsi;
 
 	@Override
 	public HashMap<String, String> getMap() {
@@ -21,6 +31,16 @@ public class ThirdPartyLoginRq extends BaseRequest {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("userid", userid);
+			jsonobject.put("openid", openid);
+			jsonobject.put("accesstoken", accesstoken);
+			jsonobject.put("nickname", nickname);
+			jsonobject.put("headiconurl", headiconurl);
+			jsonobject.put("sex", sex);
+			jsonobject.put("logintype", logintype);
+			jsonobject.put("roomid", roomid);
+			jsonobject.put("deviceid", deviceid);
+			jsonobject.put("imei", imei);
+			jsonobject.put("imsi", imsi);
 			jsonobject.put("version", version);
 			jsonobject.put("channelID", channelID);
 			jsonobject.put("platform", platform);

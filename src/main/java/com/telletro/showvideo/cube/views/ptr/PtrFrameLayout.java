@@ -425,7 +425,7 @@ public class PtrFrameLayout extends ViewGroup {
 				movePos(deltaY);
 			}
 			if (more && !mScroller.isFinished()) {
-				post(this);
+				postOnAnimation(this);
 			} else {
 				finish();
 			}
@@ -466,7 +466,7 @@ public class PtrFrameLayout extends ViewGroup {
 			mLastFlingY = 0;
 			mScroller.startScroll(0, 0, 0, distance, duration);
 			mIsRunning = true;
-			post(this);
+			postOnAnimation(this);
 		}
 	}
 }

@@ -1,0 +1,40 @@
+package com.opensource.svgaplayer;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Stand-in for com.opensource.svgaplayer.SVGADrawable (the SVGA animation player, not served): the
+ * drawable that holds a movie for SVGAImageView; it draws nothing.
+ */
+public class SVGADrawable extends Drawable {
+
+	private final SVGAVideoEntity mVideoItem;
+
+	public SVGADrawable(SVGAVideoEntity videoItem) {
+		mVideoItem = videoItem;
+	}
+
+	public SVGAVideoEntity getVideoItem() {
+		return mVideoItem;
+	}
+
+	@Override
+	public void draw(Canvas canvas) {
+	}
+
+	@Override
+	public void setAlpha(int alpha) {
+	}
+
+	@Override
+	public void setColorFilter(ColorFilter colorFilter) {
+	}
+
+	@Override
+	public int getOpacity() {
+		return PixelFormat.TRANSPARENT;
+	}
+}
