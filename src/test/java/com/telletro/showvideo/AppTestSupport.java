@@ -9,15 +9,24 @@ import com.telletro.showvide.db.MyDbHelper;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.xmpp.core.XmppManager;
 
+import org.jivesoftware.smack.XMPPConnection;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -27,6 +36,9 @@ import stubserver.ApiServer;
  * user in the app's own database, and waiting for HttpMessage's worker thread to reach the screen.
  */
 public final class AppTestSupport {
+
+	private static File xmppData;
+	private static String savedServerAddress;
 
 	private AppTestSupport() {
 	}
@@ -96,5 +108,49 @@ public final class AppTestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/**
+	 * Starts the stand-in chat server (stubs/prosody/prosody.sh: prosody on 127.0.0.1:5222) with
+	 * these accounts, given as user, password, user, password…, and points
+	 * VideoJNIUtil.serverAddress at it. Call from @BeforeClass; stopXmpp() in @AfterClass.
+	 */
+	public static void startXmpp(String... accounts) throws Exception {
+		xmppData = Files.createTempDirectory("prosody").toFile();
+		List<String> args = new ArrayList<String>(Arrays.asList(accounts));
+		args.add(0, "start");
+		if (prosody(args.toArray(new String[0])) != 0) {
+			throw new AssertionError("prosody did not start");
+		}
+		savedServerAddress = VideoJNIUtil.serverAddress;
+		VideoJNIUtil.serverAddress = "127.0.0.1";
+	}
+
+	/** Closes the app's chat connection, stops the server of startXmpp and removes its data. */
+	public static void stopXmpp() throws Exception {
+		XMPPConnection connection = XmppManager.getInstance().getConnection();
+		if (connection != null) {
+			connection.disconnect();
+		}
+		prosody("stop");
+		VideoJNIUtil.serverAddress = savedServerAddress;
+		Files.walk(xmppData.toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+	}
+
+	private static int prosody(String... args) throws Exception {
+		List<String> command = new ArrayList<String>(Arrays.asList("bash",
+				new File("stubs/prosody/prosody.sh").getAbsolutePath(), args[0], xmppData.getAbsolutePath()));
+		command.addAll(Arrays.asList(args).subList(1, args.length));
+		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		InputStream in = process.getInputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int n;
+		while ((n = in.read(buffer)) > 0) {
+			out.write(buffer, 0, n);
+		}
+		int code = process.waitFor();
+		System.out.print(out.toString("UTF-8"));
+		return code;
 	}
 }

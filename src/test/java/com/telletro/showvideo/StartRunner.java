@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v4.view.ViewPager;
@@ -14,11 +18,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Adapter;
-import android.widget.TabWidget;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 import com.pritero.showvideo.function.logic.VideoJNIUtil;
+import com.telletro.showvideo.activity.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +31,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import stubserver.ApiServer;
 
@@ -65,6 +73,7 @@ public class StartRunner {
 	private static final File PROSODY = new File("stubs/prosody/prosody.sh");
 
 	private final long wait = Long.getLong("start.wait", 3000);
+	private final Set<Dialog> dialogs = new HashSet<Dialog>();
 	private int shots;
 
 	@Test
@@ -95,9 +104,17 @@ public class StartRunner {
 	private void run(String user, String password) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		AppTestSupport.allowHostedActivities();
-		// The splash asks for storage; the runner answers as a user who allows it.
+		// The splash asks for storage: the runner answers as a user who allows it, on a device with
+		// its storage mounted (AndPermission checks by writing there).
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
 				android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Environment.getExternalStorageDirectory().mkdirs();
+		// An installed app is signed; Robolectric's package has no signature at all. This one is a
+		// stand-in key, not the maker's, so the signature check in util/UpdateVersion fails as it
+		// would for any build not signed by the maker.
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new Signature[] { new Signature("5374616e642d696e206b6579") };
 		if (user != null) {
 			AppTestSupport.login(user, password);
 			say("logged in as " + user);
@@ -166,12 +183,12 @@ public class StartRunner {
 		return false;
 	}
 
-	/** Shows each of the main screen's five tab pages in turn, then goes back to the first. */
+	/** Shows each of the main screen's five tab pages in turn (a tap on each tab), then goes back to the first. */
 	private void tourTabs(Activity main) throws Exception {
-		TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
-		for (int i = 1; i < tabs.getTabCount(); i++) {
+		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tab_layout);
+		for (int i = 1; i < tabs.getChildCount(); i++) {
 			try {
-				tabs.getChildTabViewAt(i).performClick();
+				tabs.getChildAt(i).performClick();
 				idle();
 				show(main, main.getClass().getSimpleName() + "-tab" + i);
 			} catch (Throwable t) {
@@ -182,7 +199,7 @@ public class StartRunner {
 				return;
 			}
 		}
-		tabs.getChildTabViewAt(0).performClick();
+		tabs.getChildAt(0).performClick();
 		idle();
 	}
 
@@ -208,17 +225,27 @@ public class StartRunner {
 	}
 
 	private void show(Activity activity, String name) throws IOException {
-		View root = activity.getWindow().getDecorView();
 		say("screen: " + name + (activity.isFinishing() ? " (finishing)" : ""));
-		StringBuilder out = new StringBuilder();
-		describe(root, out);
-		System.out.print(out);
+		save(activity, activity.getWindow().getDecorView(), name);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && dialogs.add(dialog)) {
+				say("dialog on " + name + ":");
+				save(activity, dialog.getWindow().getDecorView(), name + "-dialog");
+			}
+		}
+	}
+
+	/** Prints what the view shows and saves it as a PNG. */
+	private void save(Activity activity, View root, String name) throws IOException {
 		if (root.getWidth() == 0 || root.getHeight() == 0) {
 			android.util.DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 			root.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
 			root.layout(0, 0, dm.widthPixels, dm.heightPixels);
 		}
+		StringBuilder out = new StringBuilder();
+		describe(root, out);
+		System.out.print(out);
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File png = new File(OUT, String.format("%02d-%s.png", ++shots, name));
@@ -228,9 +255,9 @@ public class StartRunner {
 		say("saved " + png.getPath());
 	}
 
-	/** The texts of the TextViews on screen, and the item counts of lists, grids and pagers. */
+	/** The texts of the TextViews on screen, and the item counts of lists, grids and pagers (all items, not only those on screen). */
 	private void describe(View view, StringBuilder out) {
-		if (!view.isShown()) {
+		if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
 			return;
 		}
 		if (view instanceof TextView) {

@@ -2,11 +2,12 @@ package com.telletro.showvideo.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTabHost;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TabHost;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telletro.showvide.db.entity.ChatRecordEntity;
@@ -43,7 +44,7 @@ public class GroupFragmentMainActivity extends UyiBaseActivity {
 			R.string.main_act_bottom_tab_myinfo_gp, R.string.system_setting_res_settingemail };
 	private static final int MESSAGE_PAGE = 2;
 
-	private FragmentTabHost mTabHost;
+	private int mCurrentPage = -1;
 	private ArrayList<TextView> mTabTexts = new ArrayList<TextView>();
 	private TextView mMessageCount;
 
@@ -74,36 +75,55 @@ public class GroupFragmentMainActivity extends UyiBaseActivity {
 	}
 
 	private void initTabs() {
-		mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
-		mTabHost.setup(this, getSupportFragmentManager(), R.id.main_content);
+		LinearLayout mTabLayout = (LinearLayout) findViewById(R.id.main_tab_layout);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		for (int i = 0; i < PAGES.length; i++) {
-			View tab = inflater.inflate(R.layout.main_tab_item, null);
+			final int page = i;
+			View tab = inflater.inflate(R.layout.main_tab_item, mTabLayout, false);
 			TextView text = (TextView) tab.findViewById(R.id.main_tab_text);
 			text.setText(TITLES[i]);
 			mTabTexts.add(text);
 			if (i == MESSAGE_PAGE) {
 				mMessageCount = (TextView) tab.findViewById(R.id.main_tab_count);
 			}
-			mTabHost.addTab(mTabHost.newTabSpec(String.valueOf(i)).setIndicator(tab), PAGES[i], null);
-		}
-		mTabHost.getTabWidget().setDividerDrawable(null);
-		mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+			tab.setOnClickListener(new View.OnClickListener() {
 
-			@Override
-			public void onTabChanged(String tabId) {
-				showTabState();
-			}
-		});
-		mTabHost.setCurrentTab(0);
-		showTabState();
+				@Override
+				public void onClick(View v) {
+					showPage(page);
+				}
+			});
+			mTabLayout.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		}
+		showPage(0);
 	}
 
-	/** 当前标签的文字用主色，其余灰色 */
-	private void showTabState() {
+	/**
+	 * 显示第 page 页：上一页从界面上拿下（它托管的页面暂停），这一页第一次显示时建好，
+	 * 再次显示时接回来（托管的页面在 onResume 里刷新）
+	 */
+	private void showPage(int page) {
+		if (page == mCurrentPage) {
+			return;
+		}
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		Fragment current = fm.findFragmentByTag(String.valueOf(mCurrentPage));
+		if (current != null) {
+			ft.detach(current);
+		}
+		Fragment next = fm.findFragmentByTag(String.valueOf(page));
+		if (next == null) {
+			ft.add(R.id.main_content, Fragment.instantiate(this, PAGES[page].getName()), String.valueOf(page));
+		} else {
+			ft.attach(next);
+		}
+		ft.commitAllowingStateLoss();
+		mCurrentPage = page;
+		// 当前标签的文字用主色，其余灰色
 		for (int i = 0; i < mTabTexts.size(); i++) {
 			mTabTexts.get(i).setTextColor(getResources().getColor(
-					i == mTabHost.getCurrentTab() ? R.color.ue_main_bg : R.color.ue_liveroom_reg_unfocus));
+					i == page ? R.color.ue_main_bg : R.color.ue_liveroom_reg_unfocus));
 		}
 	}
 
@@ -111,9 +131,8 @@ public class GroupFragmentMainActivity extends UyiBaseActivity {
 	 * 切到第 page 页；已在该页（各页的 Fragment 建好时也会调用）或主界面不在时什么都不做
 	 */
 	public static void setCurrentPage(int page) {
-		if (mMainActivity != null && mMainActivity.mTabHost != null && page >= 0 && page < PAGES.length
-				&& mMainActivity.mTabHost.getCurrentTab() != page) {
-			mMainActivity.mTabHost.setCurrentTab(page);
+		if (mMainActivity != null && page >= 0 && page < PAGES.length) {
+			mMainActivity.showPage(page);
 		}
 	}
 
@@ -123,7 +142,7 @@ public class GroupFragmentMainActivity extends UyiBaseActivity {
 	 */
 	public void reChangeAccount() {
 		showMessageCount();
-		Fragment page = getSupportFragmentManager().findFragmentByTag(mTabHost.getCurrentTabTag());
+		Fragment page = getSupportFragmentManager().findFragmentByTag(String.valueOf(mCurrentPage));
 		if (page != null && !isFinishing()) {
 			getSupportFragmentManager().beginTransaction().detach(page).attach(page).commitAllowingStateLoss();
 		}

@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -228,9 +229,10 @@ public class LoginJobsTest {
 		Context app = RuntimeEnvironment.getApplication();
 		assertEquals("login_ok", RqLogic.getInstance().sendLogin(app, "10001", "pw10001"));
 		MainSeetingActivity settings = Robolectric.buildActivity(MainSeetingActivity.class).setup().get();
-		// the screen is on top of the task
+		// The screen is on top of the task. The receiver asks whether its context's class is on top;
+		// Android hands it the registering screen, Robolectric hands it the screen's ContextImpl.
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(settings, MainSeetingActivity.class);
+		task.topActivity = new ComponentName(settings, settings.getBaseContext().getClass().getName());
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 
 		// the same account logs in elsewhere: the server closes the app's connection with "conflict"
@@ -295,7 +297,8 @@ public class LoginJobsTest {
 		assertEquals(UyiBandingStatusActivity.class.getName(), statusIntent.getComponent().getClassName());
 		assertEquals("1", statusIntent.getStringExtra("type"));
 
-		UyiBandingStatusActivity status = Robolectric.buildActivity(UyiBandingStatusActivity.class, statusIntent).setup().get();
+		ActivityController<UyiBandingStatusActivity> statusController = Robolectric.buildActivity(UyiBandingStatusActivity.class, statusIntent).setup();
+		UyiBandingStatusActivity status = statusController.get();
 		assertEquals(status.getString(R.string.system_setting_res_nobingphone), textOf(status, R.id.bandingstatus_textview));
 		status.findViewById(R.id.banding_btn).performClick();
 		Intent bindIntent = shadowOf(status).getNextStartedActivity();
@@ -309,7 +312,8 @@ public class LoginJobsTest {
 		waitFor(bind::isFinishing);
 		assertEquals(bind.getString(R.string.system_setting_bingdingphonesuccess), ShadowToast.getTextOfLatestToast());
 		assertEquals("13800000001", new LoginService().findLoginInfo().isbangemail);
-		status.onResume();
+		// back on the status screen
+		statusController.pause().resume();
 		assertEquals(status.getString(R.string.system_setting_res_areadybingphone), textOf(status, R.id.bandingstatus_textview));
 		assertEquals("13800000001", textOf(status, R.id.bandingphone_textview));
 	}

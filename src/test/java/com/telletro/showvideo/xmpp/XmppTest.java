@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.pritero.showvideo.function.logic.VideoJNIUtil;
+import com.telletro.showvideo.AppTestSupport;
 import com.telletro.showvide.db.MyDbHelper;
 import com.telletro.showvide.db.entity.ChatRecordEntity;
 import com.telletro.showvide.db.entity.LoginEntity;
@@ -25,22 +25,14 @@ import org.jivesoftware.smackx.muc.DiscussionHistory;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -51,30 +43,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class XmppTest {
 
-	private static File dataDir;
-	private String savedAddress;
 	private XMPPConnection other;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		dataDir = Files.createTempDirectory("prosody").toFile();
-		assertEquals(0, runScript("start", "10001", "pw10001", "10002", "pw10002"));
+		AppTestSupport.startXmpp("10001", "pw10001", "10002", "pw10002");
 	}
 
 	@AfterClass
 	public static void stopServer() throws Exception {
-		XMPPConnection connection = XmppManager.getInstance().getConnection();
-		if (connection != null) {
-			connection.disconnect();
-		}
-		runScript("stop");
-		Files.walk(dataDir.toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-	}
-
-	@Before
-	public void setUp() {
-		savedAddress = VideoJNIUtil.serverAddress;
-		VideoJNIUtil.serverAddress = "127.0.0.1";
+		AppTestSupport.stopXmpp();
 	}
 
 	@After
@@ -82,7 +60,6 @@ public class XmppTest {
 		if (other != null) {
 			other.disconnect();
 		}
-		VideoJNIUtil.serverAddress = savedAddress;
 	}
 
 	@Test
@@ -163,22 +140,5 @@ public class XmppTest {
 		connection.connect();
 		connection.login(user, password);
 		return connection;
-	}
-
-	private static int runScript(String... args) throws Exception {
-		List<String> command = new ArrayList<String>(Arrays.asList("bash",
-				new File("stubs/prosody/prosody.sh").getAbsolutePath(), args[0], dataDir.getAbsolutePath()));
-		command.addAll(Arrays.asList(args).subList(1, args.length));
-		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-		InputStream in = process.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) > 0) {
-			out.write(buffer, 0, n);
-		}
-		int code = process.waitFor();
-		System.out.print(out.toString("UTF-8"));
-		return code;
 	}
 }

@@ -1,0 +1,344 @@
+package com.telletro.showvideo.chatroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.telletro.showvide.db.entity.LoginEntity;
+import com.telletro.showvide.db.service.LoginService;
+import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.AppTestSupport;
+import com.telletro.showvideo.activity.ChatroomActivity;
+import com.telletro.showvideo.activity.ChatroomSeparateActivity;
+import com.telletro.showvideo.activity.MyApplicationProxy;
+import com.telletro.showvideo.activity.R;
+import com.telletro.showvideo.chatroom.separate.ChatroomSeparateService;
+import com.telletro.showvideo.entity.PublicMessageEntity;
+import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smackx.muc.DiscussionHistory;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
+
+/**
+ * The chat room, entered from the room list the way its rooms are (ChatroomUtil.enterChatroom),
+ * against the stand-in API server and the chat server (prosody, accounts 10001 = me and 10002).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatroomJobsTest {
+
+	private static final String ENTER = "{\"result\":\"1\",\"r_auth\":\"{\\\"spublic\\\":\\\"1\\\",\\\"sprivate\\\":\\\"1\\\",\\\"limit\\\":\\\"-1\\\",\\\"time\\\":\\\"-1\\\"}\","
+			+ "\"key\":{\"kicktime\":\"0\",\"banchattime\":\"0\",\"roomtype\":\"1\",\"o_type\":\"1\",\"count\":\"12\",\"userpopular\":\"77\",\"isattention\":\"2\"}}";
+
+	private ApiServer api;
+	private ChatroomRsEntity room;
+	private ActivityController<? extends Activity> controller;
+	private XMPPConnection other;
+
+	@BeforeClass
+	public static void startChat() throws Exception {
+		AppTestSupport.startXmpp("10001", "pw10001", "10002", "pw10002");
+	}
+
+	@AfterClass
+	public static void stopChat() throws Exception {
+		AppTestSupport.stopXmpp();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		api = AppTestSupport.startApi();
+		LoginEntity me = AppTestSupport.login("10001", "pw10001");
+		me.richeslevel = "6";
+		me.myGold = "1000";
+		new LoginService().saveOrUpdateLoginInfo(me);
+		DB_CommonData.loginInfo = null;
+		AppTestSupport.answer(api, "isEnterChatroom", ENTER);
+		room = new ChatroomRsEntity();
+		room.roomid = "9001";
+		room.userid = "20001";
+		room.username = "anchor";
+		room.roomtype = "1";
+		room.count = "3";
+		room.s_url = "http://127.0.0.1/room/9001";
+	}
+
+	@After
+	public void tearDown() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+		if (other != null) {
+			other.disconnect();
+		}
+		api.stop();
+	}
+
+	@Test
+	public void enterARoom() {
+		ChatroomActivity activity = enter();
+		AppTestSupport.waitFor(() -> "77".equals(text(activity, R.id.ballooncount_chatroom_textview)));
+		assertEquals("anchor", text(activity, R.id.name_textview));
+	}
+
+	@Test
+	public void chatPublicly() {
+		ChatroomActivity activity = enterAndJoin();
+		((TextView) activity.findViewById(R.id.send_msg)).setText("hello room");
+		activity.findViewById(R.id.send).performClick();
+		AppTestSupport.waitFor(() -> messages(activity, 0).contains("hello room"));
+	}
+
+	@Test
+	public void chatPrivately() {
+		ChatroomActivity activity = enterAndJoin();
+		activity.switchClickType(101);
+		((TextView) activity.findViewById(R.id.send_msg)).setText("hello anchor");
+		activity.findViewById(R.id.send).performClick();
+		AppTestSupport.waitFor(() -> messages(activity, 1).contains("hello anchor"));
+	}
+
+	@Test
+	public void receiveMessages() throws Exception {
+		ChatroomActivity activity = enterAndJoin();
+		MultiUserChat otherRoom = joinAsOther();
+		otherRoom.sendMessage("0@useridguest@userid10002@userid1@userid1@userid0@useridnone@useridhi from guest");
+		AppTestSupport.waitFor(() -> messages(activity, 0).contains("hi from guest"));
+	}
+
+	@Test
+	public void sendAGift() throws Exception {
+		AppTestSupport.answer(api, "giftStockList", "{\"result\":\"1\",\"key\":{\"myGold\":\"1000\"},\"list\":[{\"productid\":\"301\","
+				+ "\"pname\":\"rose\",\"pvalue\":\"10\",\"ptype\":\"1\",\"sgifttype\":\"1\",\"count\":\"0\"}]}");
+		AppTestSupport.answer(api, "sendGiftByType", "{\"result\":\"1\",\"count\":\"1\",\"productid\":\"301\"}");
+		ChatroomActivity activity = enterAndJoin();
+		activity.findViewById(R.id.chatroom_gift_btn).performClick();
+		View gifts = popup().getContentView();
+		AppTestSupport.waitFor(() -> firstFilledGrid(gifts) != null);
+		AdapterView<?> grid = firstFilledGrid(gifts);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		gifts.findViewById(R.id.sendgift_sendgift_btn).performClick();
+		AppTestSupport.waitFor(() -> shown(activity.findViewById(android.R.id.content), "连击"));
+	}
+
+	@Test
+	public void sendARedEnvelope() throws Exception {
+		AppTestSupport.answer(api, "sendNewRedEnvelope", "{\"result\":\"1\",\"key\":{\"myGold\":\"900\"}}");
+		ChatroomActivity activity = enter();
+		activity.findViewById(R.id.sendredenvelopes_layout).performClick();
+		PopupWindow window = popup();
+		((TextView) window.getContentView().findViewById(R.id.input_redenvelopes_count_et)).setText("5");
+		((TextView) window.getContentView().findViewById(R.id.input_redenvelopes_average_money_et)).setText("20");
+		window.getContentView().findViewById(R.id.pay_tv).performClick();
+		AppTestSupport.waitFor(() -> !window.isShowing());
+		assertEquals("900", DB_CommonData.getLoginInfo(activity).myGold);
+	}
+
+	@Test
+	public void sendABroadcast() throws Exception {
+		AppTestSupport.answer(api, "initroombcast", "{\"result\":\"1\",\"list\":[{\"price\":\"100\"},{\"price\":\"500\"}]}");
+		AppTestSupport.answer(api, "validateSendBroadcast", "{\"result\":\"1\",\"key\":{\"myGold\":\"800\"}}");
+		ChatroomActivity activity = enter();
+		activity.findViewById(R.id.sendbroadcast_layout).performClick();
+		AppTestSupport.waitFor(() -> activity.getFragmentManager().findFragmentByTag("SendBroadcastPopLogic") != null);
+		View dialog = activity.getFragmentManager().findFragmentByTag("SendBroadcastPopLogic").getView();
+		((TextView) dialog.findViewById(R.id.inputtext_edittext)).setText("big news");
+		dialog.findViewById(R.id.pay_tv).performClick();
+		AppTestSupport.waitFor(() -> "800".equals(DB_CommonData.getLoginInfo(activity).myGold));
+	}
+
+	@Test
+	public void openTheGuardianAndCarParkingPopups() {
+		ChatroomActivity activity = enter();
+		activity.findViewById(R.id.openguardian_layout).performClick();
+		assertTrue(popup().getContentView().findViewById(R.id.guard_type_sinlin) != null);
+		popup().dismiss();
+		activity.findViewById(R.id.carposition_layout).performClick();
+		assertTrue(popup().getContentView().findViewById(R.id.carposition_gridview) != null);
+	}
+
+	@Test
+	public void followTheAnchor() throws Exception {
+		AppTestSupport.answer(api, "addFriend", "{\"result\":\"1\",\"key\":{\"isFAttention\":\"0\"}}");
+		ChatroomActivity activity = enter();
+		AppTestSupport.waitFor(() -> "77".equals(text(activity, R.id.ballooncount_chatroom_textview)));
+		activity.findViewById(R.id.chatroom_attention_tv).performClick();
+		AppTestSupport.waitFor(() -> activity.getString(R.string.userinfo_res_attention_success).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void openAUsersCardAndKickThem() throws Exception {
+		AppTestSupport.answer(api, "roomUserInfo", "{\"result\":\"1\",\"key\":{\"userid\":\"10002\",\"username\":\"guest\","
+				+ "\"isattention\":\"2\",\"iskick\":\"kick\",\"isban\":\"ban\"}}");
+		AppTestSupport.answer(api, "isKickBanChat", "{\"result\":\"1\",\"msg\":\"guest is out\"}");
+		ChatroomActivity activity = enterAndJoin();
+		joinAsOther().sendMessage("0@useridguest@userid10002@userid1@userid1@userid0@useridnone@useridhello");
+		AppTestSupport.waitFor(() -> messages(activity, 0).contains("hello"));
+		tapName(activity, "hello");
+		View card = popup().getContentView();
+		AppTestSupport.waitFor(() -> "guest".equals(((TextView) card.findViewById(R.id.private_username_textview)).getText().toString()));
+		card.findViewById(R.id.private_tichuchatroom_textview).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppTestSupport.waitFor(() -> "guest is out".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void leaveStealth() throws Exception {
+		AppTestSupport.answer(api, "stealthswitch", "{\"result\":\"1\",\"key\":{\"isonstealth\":\"0\",\"stealthname\":\"\"}}");
+		ChatroomActivity activity = enter();
+		activity.findViewById(R.id.change_online_lin).setVisibility(View.VISIBLE);
+		activity.findViewById(R.id.change_online_lin).performClick();
+		AppTestSupport.waitFor(() -> activity.findViewById(R.id.change_online_lin).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.function_part_one).getVisibility());
+	}
+
+	@Test
+	public void detachTheRoomAndReopenIt() {
+		ShadowSettings.setCanDrawOverlays(true);
+		ChatroomActivity activity = enter();
+		AppTestSupport.waitFor(() -> "77".equals(text(activity, R.id.ballooncount_chatroom_textview)));
+		activity.findViewById(R.id.chatroom_spare).performClick();
+		AppTestSupport.waitFor(activity::isFinishing);
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(ChatroomSeparateService.class.getName(), started.getComponent().getClassName());
+		ServiceController<ChatroomSeparateService> service = Robolectric.buildService(ChatroomSeparateService.class, started).create().startCommand(0, 1);
+
+		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+		ChatroomUtil.getInstance(list, room).enterChatroom(list, room, false);
+		Intent reopen = shadowOf(list).getNextStartedActivity();
+		assertEquals(ChatroomSeparateActivity.class.getName(), reopen.getComponent().getClassName());
+		service.destroy();
+		controller = Robolectric.buildActivity(ChatroomSeparateActivity.class, reopen).setup();
+		assertEquals("anchor", text(controller.get(), R.id.name_textview));
+		assertEquals("9001", MyApplicationProxy.getInstance().getmService2ChatroomEntity().mChatroomRs.roomid);
+	}
+
+	@Test
+	public void leaveTheRoom() {
+		ChatroomActivity activity = enterAndJoin();
+		activity.findViewById(R.id.exit_iv).performClick();
+		assertTrue(activity.isFinishing());
+	}
+
+	/** Enters the room as the room list does and opens the screen it starts. */
+	private ChatroomActivity enter() {
+		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+		ChatroomUtil.getInstance(list, room).enterChatroom(list, room, false);
+		Intent intent = shadowOf(list).getNextStartedActivity();
+		ActivityController<ChatroomActivity> chatroom = Robolectric.buildActivity(ChatroomActivity.class, intent).setup();
+		controller = chatroom;
+		return chatroom.get();
+	}
+
+	/** Enters the room and waits until its chat is joined. */
+	private ChatroomActivity enterAndJoin() {
+		ChatroomActivity activity = enter();
+		String joined = activity.getString(R.string.chatroom_res_connection_success);
+		AppTestSupport.waitFor(() -> messages(activity, 0).contains(joined));
+		return activity;
+	}
+
+	private MultiUserChat joinAsOther() throws Exception {
+		other = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", 5222));
+		other.connect();
+		other.login("10002", "pw10002");
+		MultiUserChat chat = new MultiUserChat(other, "9001@conference." + other.getServiceName());
+		DiscussionHistory noHistory = new DiscussionHistory();
+		noHistory.setMaxStanzas(0);
+		chat.join("guest@userid10002", null, noHistory, 5000);
+		return chat;
+	}
+
+	/** The messages of tab page 0 (public) or 1 (private), as their HTML. */
+	private static String messages(ChatroomActivity activity, int page) {
+		View pageView = activity.getSupportFragmentManager().getFragments().get(page).getView();
+		StringBuilder builder = new StringBuilder();
+		if (pageView != null) {
+			ListView list = (ListView) pageView.findViewById(R.id.message_listview);
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				builder.append(((PublicMessageEntity) list.getAdapter().getItem(i)).message).append('\n');
+			}
+		}
+		return builder.toString();
+	}
+
+	/** Taps the first name link of the public chat message that contains this text. */
+	private static void tapName(ChatroomActivity activity, String message) {
+		ListView list = (ListView) activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.message_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (((PublicMessageEntity) list.getAdapter().getItem(i)).message.contains(message)) {
+				TextView item = (TextView) list.getAdapter().getView(i, null, list);
+				Spanned text = (Spanned) item.getText();
+				text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(item);
+				return;
+			}
+		}
+		throw new AssertionError("no message " + message);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	private static AdapterView<?> firstFilledGrid(View view) {
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null && ((AdapterView<?>) view).getAdapter().getCount() > 0) {
+			return (AdapterView<?>) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				AdapterView<?> found = firstFilledGrid(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static boolean shown(View view, String text) {
+		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (shown(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,390 @@
+package com.telletro.showvideo.live;
+
+import static com.telletro.showvideo.AppTestSupport.answer;
+import static com.telletro.showvideo.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.telletro.showvide.db.entity.LoginEntity;
+import com.telletro.showvide.db.service.GoodsListService;
+import com.telletro.showvide.db.service.LoginService;
+import com.telletro.showvideo.AppTestSupport;
+import com.telletro.showvideo.activity.LivePlayActivity;
+import com.telletro.showvideo.activity.LivePushActivity;
+import com.telletro.showvideo.activity.R;
+import com.telletro.showvideo.beauty.BeautyParameterModel;
+import com.telletro.showvideo.entity.PublicMessageEntity;
+import com.telletro.showvideo.fragment.NewUyiPrivateChatFragment;
+import com.telletro.showvideo.fragment.NewUyiPublicChatFragment;
+import com.telletro.showvideo.gift.UyiRequestGiftList;
+import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+import com.telletro.showvideo.http.entity.GoodsListRsEntity;
+import com.telletro.showvideo.popwindow.DevotePopup;
+import com.telletro.showvideo.util.ConstantUtil;
+import com.telletro.showvideo.util.SharePreferenceSave;
+import com.telletro.showvideo.view.ScreenAnimationView;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.DiscussionHistory;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import stubserver.ApiServer;
+
+/**
+ * The live-room jobs: watching a room (LivePlayActivity, opened as the room list opens a room of
+ * roomtype 2) with its chat, gifts, balloons, audience list and contribution popup, and starting
+ * a broadcast (LivePushActivity) with the beauty panel. The API answers come from the stand-in
+ * server, the chat goes through the stand-in XMPP server (prosody), where user 10002 plays another
+ * viewer in the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveJobsTest {
+
+	private static final String ROOM = "20001";
+	private static final String ENTER = "{\"result\":\"1\","
+			+ "\"r_auth\":\"{\\\"spublic\\\":\\\"1\\\",\\\"sprivate\\\":\\\"1\\\",\\\"limit\\\":\\\"-1\\\",\\\"time\\\":\\\"-1\\\",\\\"btime\\\":\\\"1\\\",\\\"bcount\\\":\\\"5\\\"}\","
+			+ "\"key\":{\"kicktime\":\"0\",\"banchattime\":\"0\",\"roomtype\":\"2\",\"count\":\"3\",\"userpopular\":\"7\","
+			+ "\"ptime\":\"60\",\"isvballoon\":\"%s\",\"d_clevel\":\"0\",\"d_blevel\":\"0\",\"o_type\":\"1\"}}";
+	private static final String AUDIENCE = "{\"result\":\"1\",\"isend\":\"1\",\"vcount\":\"0\",\"pcount\":\"2\",\"list\":["
+			+ "{\"nickname\":\"viewerA@userid30001@userid1@userid1@userid0@userid\"},"
+			+ "{\"nickname\":\"viewerB@userid30002@userid1@userid1@userid0@userid\"}]}";
+	private static final String CASTLE = "{\"productid\":\"2\",\"pname\":\"castle\",\"pvalue\":\"100\",\"ptype\":\"3\",\"sgifttype\":\"1\","
+			+ "\"issend\":\"1\",\"count\":\"0\",\"purl\":\"" + R.drawable.balloon01 + "\",\"pburl\":\"" + R.drawable.balloon01 + "\","
+			+ "\"svgaurl\":\"http://gift-cdn.example/testdemo/testgif/poscheanmi1.zip\",\"gmusicurl\":\"\"}";
+
+	private ApiServer api;
+	private XMPPConnection other;
+
+	@BeforeClass
+	public static void startChatServer() throws Exception {
+		AppTestSupport.startXmpp("10001", "pw10001", "10002", "pw10002");
+	}
+
+	@AfterClass
+	public static void stopChatServer() throws Exception {
+		AppTestSupport.stopXmpp();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		api = AppTestSupport.startApi();
+		LoginEntity login = AppTestSupport.login("10001", "pw10001");
+		login.roomid = "10001";
+		login.richeslevel = "1";
+		login.experiencelevel = "0";
+		login.isonstealth = "0";
+		new LoginService().saveOrUpdateLoginInfo(login);
+		SharePreferenceSave.getInstance(RuntimeEnvironment.getApplication()).saveOnlyParameters("giftSpecialEffect", "1");
+		ConstantUtil.ISPUSHING = false;
+	}
+
+	@After
+	public void tearDown() {
+		api.stop();
+		if (other != null) {
+			other.disconnect();
+		}
+	}
+
+	@Test
+	public void watchLiveRoom() throws Exception {
+		answer(api, "getRoomAudList", AUDIENCE);
+		LivePlayActivity activity = openRoom("1");
+
+		TextView audienceCount = activity.findViewById(R.id.chatroom_audience_text);
+		waitFor(() -> "3".equals(audienceCount.getText().toString()));
+		assertEquals("7", ((TextView) activity.findViewById(R.id.ballooncount_chatroom_textview)).getText().toString());
+		ViewGroup audience = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.audience_list_lin)).getChildAt(0);
+		waitFor(() -> audience.getChildCount() == 2);
+		String joined = activity.getString(R.string.chatroom_res_connection_success);
+		waitFor(() -> chat(publicList(activity)).contains(joined));
+	}
+
+	@Test
+	public void chatPubliclyAndPrivately() throws Exception {
+		LivePlayActivity activity = openRoom("1");
+		String joined = activity.getString(R.string.chatroom_res_connection_success);
+		waitFor(() -> chat(publicList(activity)).contains(joined));
+		MultiUserChat room = otherViewerIn(ROOM);
+
+		TextView input = activity.findViewById(R.id.send_msg);
+		input.setText("hello live");
+		activity.findViewById(R.id.send).performClick();
+		waitFor(() -> chat(publicList(activity)).contains("hello live"));
+		Message message = nextBody(room);
+		assertTrue(message.getBody(), message.getBody().startsWith("0@userid") && message.getBody().endsWith("@useridhello live"));
+
+		activity.findViewById(R.id.private_newdot_over_view).performClick();
+		waitFor(() -> ((ViewPager) activity.findViewById(R.id.chat_viewpager)).getCurrentItem() == 1);
+		input.setText("only for the anchor");
+		activity.findViewById(R.id.send).performClick();
+		waitFor(() -> chat(privateList(activity)).contains("only for the anchor"));
+		message = nextBody(room);
+		assertTrue(message.getBody(), message.getBody().startsWith("6@userid") && message.getBody().endsWith("@useridonly for the anchor"));
+	}
+
+	@Test
+	public void sendGiftAndSeeItsEffect() throws Exception {
+		// as on the splash screen: the stored gifts are refreshed from the server, which unpacks
+		// the built-in animation package of the castle
+		ArrayList<GoodsListRsEntity> stored = new ArrayList<GoodsListRsEntity>();
+		stored.add(new com.google.gson.Gson().fromJson(CASTLE, GoodsListRsEntity.class));
+		new GoodsListService().saveAll(stored);
+		answer(api, "getDGiftList", "{\"result\":\"1\",\"type\":\"1\",\"list\":[" + CASTLE + "]}");
+		answer(api, "giftStockList", "{\"result\":\"1\",\"key\":{\"myGold\":\"1000\"},\"list\":[" + CASTLE + "]}");
+		answer(api, "sendGiftByType", "{\"result\":\"1\",\"count\":\"1\",\"productid\":\"2\",\"talentlevel\":\"-1\","
+				+ "\"richeslevel\":\"-1\",\"issbcast\":\"1\",\"getintegral\":\"0\",\"gid\":\"g1\",\"rewarddes\":\"\"}");
+		LivePlayActivity activity = openRoom("1");
+		new UyiRequestGiftList(activity).execute(AppTestSupport.login("10001", "pw10001"));
+		waitFor(() -> new java.io.File(com.telletro.showvideo.util.CommonData.getExternalFilesDir() + "poscheanmi1", "data.svga").exists());
+		String joined = activity.getString(R.string.chatroom_res_connection_success);
+		waitFor(() -> chat(publicList(activity)).contains(joined));
+
+		activity.findViewById(R.id.chatroom_gift_btn).performClick();
+		View popup = latestPopup().getContentView();
+		GridView castles = page(popup, 2);
+		waitFor(() -> castles.getAdapter() != null && castles.getAdapter().getCount() == 1);
+		castles.performItemClick(castles.getAdapter().getView(0, null, castles), 0, 0);
+		popup.findViewById(R.id.sendgift_sendgift_btn).performClick();
+
+		ScreenAnimationView effect = activity.findViewById(R.id.animation_view);
+		waitFor(effect::animalIsRuning);
+		waitFor(() -> chat(publicList(activity)).contains("castle"));
+	}
+
+	@Test
+	public void sendBalloons() throws Exception {
+		answer(api, "sendballoon", "{\"result\":\"1\",\"key\":{\"type\":\"3\",\"count\":\"1\",\"experiencelevel\":\"-1\"}}");
+		LivePlayActivity activity = openRoom("1");
+		TextView balloons = activity.findViewById(R.id.has_balloon_textview);
+		waitFor(() -> "1".equals(balloons.getText().toString()));
+
+		long now = SystemClock.uptimeMillis();
+		activity.findViewById(R.id.populer_love_mongolialayer_layout)
+				.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+		// the server's answer type "3" sends the balloon line to the room
+		waitFor(() -> chat(publicList(activity)).contains("送出1个气球"));
+	}
+
+	@Test
+	public void catchAFloatingBalloon() throws Exception {
+		answer(api, "vballoon", "{\"result\":\"1\",\"key\":{\"count\":\"2\"}}");
+		LivePlayActivity activity = openRoom("2");
+		ViewGroup floating = activity.findViewById(R.id.balloonanim_layout);
+		waitFor(() -> floating.getChildCount() > 0);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+
+		floating.getChildAt(0).performClick();
+		TextView balloons = activity.findViewById(R.id.has_balloon_textview);
+		waitFor(() -> "2".equals(balloons.getText().toString()));
+	}
+
+	@Test
+	public void openAudienceListAndContributions() throws Exception {
+		answer(api, "getRoomAudList", AUDIENCE);
+		answer(api, "getRoomDevoteList", "{\"result\":\"1\",\"list\":[{\"username\":\"richfan\",\"des\":\"1000\"}]}");
+		LivePlayActivity activity = openRoom("1");
+		waitFor(() -> "3".equals(((TextView) activity.findViewById(R.id.chatroom_audience_text)).getText().toString()));
+
+		activity.findViewById(R.id.over_audience_layout).performClick();
+		PopupWindow audiencePopup = latestPopup();
+		assertTrue(audiencePopup.isShowing());
+		GridView audience = audiencePopup.getContentView().findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> audience.getAdapter() != null && audience.getAdapter().getCount() >= 2);
+		audiencePopup.dismiss();
+
+		activity.findViewById(R.id.devote_level_over_view).performClick();
+		DevotePopup devote = (DevotePopup) contentFragment(activity).getChildFragmentManager()
+				.findFragmentByTag(DevotePopup.class.getName());
+		assertNotNull(devote);
+		waitFor(() -> devote.getDialog() != null && devote.getDialog().isShowing());
+		ListView fans = devote.getView().findViewById(android.R.id.list) != null
+				? (ListView) devote.getView().findViewById(android.R.id.list) : findList(devote.getView());
+		waitFor(() -> fans.getAdapter().getCount() == 1 && fans.getAdapter().getItem(0).toString().startsWith("richfan"));
+	}
+
+	@Test
+	public void startBroadcastWithBeautyPanel() throws Exception {
+		answer(api, "startlive", "{\"result\":\"1\",\"r_auth\":\"{\\\"spublic\\\":\\\"1\\\",\\\"sprivate\\\":\\\"1\\\",\\\"limit\\\":\\\"-1\\\",\\\"time\\\":\\\"-1\\\"}\","
+				+ "\"key\":{\"kicktime\":\"0\",\"banchattime\":\"0\",\"type\":\"1\",\"pushurl\":\"cnRtcDovL3B1c2g=\",\"count\":\"0\","
+				+ "\"userpopular\":\"0\",\"ptime\":\"60\",\"d_clevel\":\"0\",\"d_blevel\":\"0\"}}");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+		LivePushActivity activity = Robolectric.buildActivity(LivePushActivity.class).setup().get();
+
+		// the beauty panel: smoothing one step up is saved and handed to the pusher's setting
+		activity.findViewById(R.id.beauty_layout).performClick();
+		View panel = latestPopup().getContentView();
+		panel.findViewById(R.id.beauty_box_blur_level).performClick();
+		SeekBar slider = panel.findViewById(R.id.beauty_seekbar);
+		int before = slider.getProgress();
+		slider.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		assertNotEquals(before, slider.getProgress());
+		float smoothing = BeautyParameterModel.getValue(activity, R.id.beauty_box_blur_level);
+		assertEquals((int) (slider.getProgress() * 0.8f), (int) smoothing);
+		assertEquals(smoothing, SharePreferenceSave.getInstance(activity).getFloatSharePreference("beautyValue_v6.9", -1f), 0f);
+		latestPopup().dismiss();
+
+		// start: 10137 answers, the room opens; the push address does not decrypt with the keys
+		// given in LivePushActivity, so the pusher never starts
+		activity.findViewById(R.id.exit_bt).performClick();
+		View preview = activity.findViewById(R.id.preview_layout);
+		waitFor(() -> preview.getVisibility() == View.GONE);
+		assertTrue(ConstantUtil.ISPUSHING);
+		// not pushing: back closes the screen at once, without asking to end the broadcast
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
+		assertFalse(ConstantUtil.ISPUSHING);
+	}
+
+	/** Opens the room as the room list does for a room of roomtype 2; isvballoon "2" gives floating balloons. */
+	private LivePlayActivity openRoom(String isvballoon) throws Exception {
+		answer(api, "isEnterChatroom", String.format(ENTER, isvballoon));
+		ChatroomRsEntity room = new ChatroomRsEntity();
+		room.roomid = ROOM;
+		room.userid = ROOM;
+		room.username = "anchor";
+		room.roomtype = "2";
+		room.usertalentlevel = "1";
+		room.userwealthlever = "1";
+		room.useridentity = "1";
+		room.userimage = "";
+		room.roomVedioLink = "rtmp://127.0.0.1/live/" + ROOM;
+		room.tcount = "0";
+		room.isvballoon = isvballoon;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlayActivity.class)
+				.putExtra("type", "1").putExtra("chatroomRs", room);
+		return Robolectric.buildActivity(LivePlayActivity.class, intent).setup().get();
+	}
+
+	private static PopupWindow latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	private static Fragment contentFragment(FragmentActivity activity) {
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (fragment.getView() != null && fragment.getView().findViewById(R.id.chat_viewpager) != null) {
+				return fragment;
+			}
+		}
+		throw new AssertionError("no content page");
+	}
+
+	private static ListView publicList(FragmentActivity activity) {
+		for (Fragment fragment : contentFragment(activity).getChildFragmentManager().getFragments()) {
+			if (fragment instanceof NewUyiPublicChatFragment) {
+				return fragment.getView().findViewById(R.id.message_listview);
+			}
+		}
+		throw new AssertionError("no public chat");
+	}
+
+	private static ListView privateList(FragmentActivity activity) {
+		for (Fragment fragment : contentFragment(activity).getChildFragmentManager().getFragments()) {
+			if (fragment instanceof NewUyiPrivateChatFragment) {
+				return fragment.getView().findViewById(R.id.message_listview);
+			}
+		}
+		throw new AssertionError("no private chat");
+	}
+
+	private static String chat(ListView list) {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			text.append(((PublicMessageEntity) list.getAdapter().getItem(i)).message).append('\n');
+		}
+		return text.toString();
+	}
+
+	/** The grid of the gift popup's page (0 normal … 3 props). */
+	private static GridView page(View popup, int index) {
+		ViewPager pager = popup.findViewById(R.id.viewpager);
+		pager.setCurrentItem(index);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			GridView grid = pager.getChildAt(i).findViewById(R.id.sendgift_gridview);
+			if (grid.getAdapter() != null && ((com.telletro.showvideo.gift.SendGiftAdapter) grid.getAdapter()).getGoodList() != null) {
+				for (GoodsListRsEntity goods : ((com.telletro.showvideo.gift.SendGiftAdapter) grid.getAdapter()).getGoodList()) {
+					if (String.valueOf(index + 1).equals(goods.ptype)) {
+						return grid;
+					}
+				}
+			}
+		}
+		throw new AssertionError("no gift page " + index);
+	}
+
+	private static ListView findList(View view) {
+		if (view instanceof ListView) {
+			return (ListView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ListView list = findList(((ViewGroup) view).getChildAt(i));
+				if (list != null) {
+					return list;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** User 10002 joins the room's chat on a connection of its own. */
+	private MultiUserChat otherViewerIn(String roomid) throws Exception {
+		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222);
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		other = new XMPPConnection(config);
+		other.connect();
+		other.login("10002", "pw10002");
+		MultiUserChat room = new MultiUserChat(other, roomid + "@conference." + other.getServiceName());
+		DiscussionHistory history = new DiscussionHistory();
+		history.setMaxStanzas(0);
+		room.join("viewer@userid10002", null, history, 5000);
+		return room;
+	}
+
+	private static Message nextBody(MultiUserChat room) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			Message message = room.nextMessage(200);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			if (message != null && message.getBody() != null && !message.getBody().startsWith("17@userid")
+					&& !message.getBody().startsWith("18@userid")) {
+				return message;
+			}
+		}
+		throw new AssertionError("no room message");
+	}
+}
