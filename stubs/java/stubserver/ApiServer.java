@@ -56,6 +56,10 @@ public class ApiServer {
 		String action = path.substring("/web/".length()).replaceAll("\\.action$", "");
 		String query = exchange.getRequestURI().getRawQuery();
 		String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart/")) {
+			body = "(multipart upload, " + body.length() + " chars)";
+		}
 		String params = (query == null ? "" : query) + (query != null && !body.isEmpty() ? "&" : "") + body;
 		System.out.println("[api] " + action + " " + URLDecoder.decode(params, "UTF-8"));
 		File file = new File(dataFolder, action + ".json");

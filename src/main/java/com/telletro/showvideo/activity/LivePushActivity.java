@@ -112,7 +112,7 @@ public class LivePushActivity extends UyiBaseActivity implements ITXLivePushList
             .cacheInMemory()
             .cacheOnDisc()
             .showImageForEmptyUri(R.drawable.liveroom_default_bg)
-            .showStubImage(R.drawable.liveroom_default_bg)
+            .showImageOnLoading(R.drawable.liveroom_default_bg)
             .showImageOnFail(R.drawable.liveroom_default_bg)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .build();

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,6 +37,7 @@ import com.telletro.showvideo.activity.UyiCreateAGActivity;
 import com.telletro.showvideo.activity.UyiHotAGActivity;
 import com.telletro.showvideo.activity.UyiModifyAGInfoActivity;
 import com.telletro.showvideo.activity.UyiOccRoomActivity;
+import com.telletro.showvideo.http.entity.GetAGListByTypeRsEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -118,7 +118,7 @@ public class ArmyGroupJobsTest {
 	/** Opens the top-right menu and picks its upper (2) or lower (1) option. */
 	private static void pickMenu(UyiAGInfoActivity page, int option) {
 		page.findViewById(R.id.rightBtn).performClick();
-		PopupWindow menu = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		menu.getContentView().findViewById(option == 2 ? R.id.thisstatus_layout : R.id.laststatus_layout).performClick();
 	}
 
@@ -131,15 +131,21 @@ public class ArmyGroupJobsTest {
 		ranking.findViewById(R.id.hotarmygroup_layout).performClick();
 		UyiHotAGActivity page = Robolectric.buildActivity(UyiHotAGActivity.class, started(ranking, UyiHotAGActivity.class))
 				.setup().get();
+		// the stand-in answers every page alike, so the lists only grow: look at their first entries
 		AdapterView<?> dayTab = grid(page, 0);
-		waitFor(() -> count(dayTab) == 2);
+		waitFor(() -> "Alpha".equals(first(dayTab)));
 
 		answer(api, "getAGListByType", "{\"result\":\"1\",\"type\":\"2\",\"list\":[{\"groupid\":\"g3\",\"agname\":\"Gamma\"}]}");
 		((ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(1);
 		AdapterView<?> weekTab = grid(page, 1);
-		waitFor(() -> count(weekTab) == 1);
+		waitFor(() -> "Gamma".equals(first(weekTab)));
 		weekTab.performItemClick(null, 0, 0);
 		assertEquals("g3", started(page, UyiAGInfoActivity.class).getStringExtra("groupid"));
+	}
+
+	private static String first(AdapterView<?> grid) {
+		android.widget.Adapter adapter = ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
+		return adapter.getCount() > 0 ? ((GetAGListByTypeRsEntity) adapter.getItem(0)).agname : null;
 	}
 
 	private static AdapterView<?> grid(UyiHotAGActivity page, int tab) {
@@ -188,6 +194,7 @@ public class ArmyGroupJobsTest {
 		page.findViewById(R.id.submit_btn).performClick();
 		waitFor(page::isFinishing);
 		assertEquals("g9", groupid());
+		assertEquals("http://img/g9.png", new LoginService().findLoginInfo().agheadiconurl);
 		assertEquals(page.getString(R.string.armygroup_createarmygroup_success), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -276,8 +283,9 @@ public class ArmyGroupJobsTest {
 
 		answer(api, "agRowList", "{\"result\":\"1\",\"list\":[{\"prow\":\"2\",\"prowdes\":\"副军团长\",\"agbaseinfo\":\"1/1\"}]}");
 		list.getAdapter().getView(0, null, list).findViewById(R.id.humanchange_btn).performClick();
+		// the progress dialog closes and the list of positions opens
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems() != null);
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		answer(api, "aghumanchange", "{\"result\":\"1\",\"msg\":\"任免成功\"}");
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		waitFor(() -> "任免成功".equals(ShadowToast.getTextOfLatestToast()));

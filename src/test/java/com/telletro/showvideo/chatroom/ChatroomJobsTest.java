@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -47,6 +48,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import stubserver.ApiServer;
 
 /**
@@ -57,7 +61,7 @@ import stubserver.ApiServer;
 public class ChatroomJobsTest {
 
 	private static final String ENTER = "{\"result\":\"1\",\"r_auth\":\"{\\\"spublic\\\":\\\"1\\\",\\\"sprivate\\\":\\\"1\\\",\\\"limit\\\":\\\"-1\\\",\\\"time\\\":\\\"-1\\\"}\","
-			+ "\"key\":{\"kicktime\":\"0\",\"banchattime\":\"0\",\"roomtype\":\"1\",\"o_type\":\"1\",\"count\":\"12\",\"userpopular\":\"77\",\"isattention\":\"2\"}}";
+			+ "\"key\":{\"kicktime\":\"0\",\"banchattime\":\"0\",\"roomtype\":\"1\",\"o_type\":\"1\",\"count\":\"12\",\"userpopular\":\"77\",\"tcount\":\"5\",\"isattention\":\"2\"}}";
 
 	private ApiServer api;
 	private ChatroomRsEntity room;
@@ -106,7 +110,7 @@ public class ChatroomJobsTest {
 	@Test
 	public void enterARoom() {
 		ChatroomActivity activity = enter();
-		AppTestSupport.waitFor(() -> "77".equals(text(activity, R.id.ballooncount_chatroom_textview)));
+		waitFor(() -> "5".equals(text(activity, R.id.topcount_textview)));
 		assertEquals("anchor", text(activity, R.id.name_textview));
 	}
 
@@ -115,7 +119,7 @@ public class ChatroomJobsTest {
 		ChatroomActivity activity = enterAndJoin();
 		((TextView) activity.findViewById(R.id.send_msg)).setText("hello room");
 		activity.findViewById(R.id.send).performClick();
-		AppTestSupport.waitFor(() -> messages(activity, 0).contains("hello room"));
+		waitFor(() -> messages(activity, 0).contains("hello room"));
 	}
 
 	@Test
@@ -124,7 +128,7 @@ public class ChatroomJobsTest {
 		activity.switchClickType(101);
 		((TextView) activity.findViewById(R.id.send_msg)).setText("hello anchor");
 		activity.findViewById(R.id.send).performClick();
-		AppTestSupport.waitFor(() -> messages(activity, 1).contains("hello anchor"));
+		waitFor(() -> messages(activity, 1).contains("hello anchor"));
 	}
 
 	@Test
@@ -132,7 +136,7 @@ public class ChatroomJobsTest {
 		ChatroomActivity activity = enterAndJoin();
 		MultiUserChat otherRoom = joinAsOther();
 		otherRoom.sendMessage("0@useridguest@userid10002@userid1@userid1@userid0@useridnone@useridhi from guest");
-		AppTestSupport.waitFor(() -> messages(activity, 0).contains("hi from guest"));
+		waitFor(() -> messages(activity, 0).contains("hi from guest"));
 	}
 
 	@Test
@@ -143,11 +147,11 @@ public class ChatroomJobsTest {
 		ChatroomActivity activity = enterAndJoin();
 		activity.findViewById(R.id.chatroom_gift_btn).performClick();
 		View gifts = popup().getContentView();
-		AppTestSupport.waitFor(() -> firstFilledGrid(gifts) != null);
+		waitFor(() -> firstFilledGrid(gifts) != null);
 		AdapterView<?> grid = firstFilledGrid(gifts);
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		gifts.findViewById(R.id.sendgift_sendgift_btn).performClick();
-		AppTestSupport.waitFor(() -> shown(activity.findViewById(android.R.id.content), "连击"));
+		waitFor(() -> shown(activity.findViewById(android.R.id.content), "连击"));
 	}
 
 	@Test
@@ -159,7 +163,7 @@ public class ChatroomJobsTest {
 		((TextView) window.getContentView().findViewById(R.id.input_redenvelopes_count_et)).setText("5");
 		((TextView) window.getContentView().findViewById(R.id.input_redenvelopes_average_money_et)).setText("20");
 		window.getContentView().findViewById(R.id.pay_tv).performClick();
-		AppTestSupport.waitFor(() -> !window.isShowing());
+		waitFor(() -> !window.isShowing());
 		assertEquals("900", DB_CommonData.getLoginInfo(activity).myGold);
 	}
 
@@ -169,11 +173,11 @@ public class ChatroomJobsTest {
 		AppTestSupport.answer(api, "validateSendBroadcast", "{\"result\":\"1\",\"key\":{\"myGold\":\"800\"}}");
 		ChatroomActivity activity = enter();
 		activity.findViewById(R.id.sendbroadcast_layout).performClick();
-		AppTestSupport.waitFor(() -> activity.getFragmentManager().findFragmentByTag("SendBroadcastPopLogic") != null);
+		waitFor(() -> activity.getFragmentManager().findFragmentByTag("SendBroadcastPopLogic") != null);
 		View dialog = activity.getFragmentManager().findFragmentByTag("SendBroadcastPopLogic").getView();
 		((TextView) dialog.findViewById(R.id.inputtext_edittext)).setText("big news");
 		dialog.findViewById(R.id.pay_tv).performClick();
-		AppTestSupport.waitFor(() -> "800".equals(DB_CommonData.getLoginInfo(activity).myGold));
+		waitFor(() -> "800".equals(DB_CommonData.getLoginInfo(activity).myGold));
 	}
 
 	@Test
@@ -190,9 +194,9 @@ public class ChatroomJobsTest {
 	public void followTheAnchor() throws Exception {
 		AppTestSupport.answer(api, "addFriend", "{\"result\":\"1\",\"key\":{\"isFAttention\":\"0\"}}");
 		ChatroomActivity activity = enter();
-		AppTestSupport.waitFor(() -> "77".equals(text(activity, R.id.ballooncount_chatroom_textview)));
+		waitFor(() -> "5".equals(text(activity, R.id.topcount_textview)));
 		activity.findViewById(R.id.chatroom_attention_tv).performClick();
-		AppTestSupport.waitFor(() -> activity.getString(R.string.userinfo_res_attention_success).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> activity.getString(R.string.userinfo_res_attention_success).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -202,13 +206,13 @@ public class ChatroomJobsTest {
 		AppTestSupport.answer(api, "isKickBanChat", "{\"result\":\"1\",\"msg\":\"guest is out\"}");
 		ChatroomActivity activity = enterAndJoin();
 		joinAsOther().sendMessage("0@useridguest@userid10002@userid1@userid1@userid0@useridnone@useridhello");
-		AppTestSupport.waitFor(() -> messages(activity, 0).contains("hello"));
+		waitFor(() -> messages(activity, 0).contains("hello"));
 		tapName(activity, "hello");
 		View card = popup().getContentView();
-		AppTestSupport.waitFor(() -> "guest".equals(((TextView) card.findViewById(R.id.private_username_textview)).getText().toString()));
+		waitFor(() -> "guest".equals(((TextView) card.findViewById(R.id.private_username_textview)).getText().toString()));
 		card.findViewById(R.id.private_tichuchatroom_textview).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppTestSupport.waitFor(() -> "guest is out".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "guest is out".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -217,7 +221,7 @@ public class ChatroomJobsTest {
 		ChatroomActivity activity = enter();
 		activity.findViewById(R.id.change_online_lin).setVisibility(View.VISIBLE);
 		activity.findViewById(R.id.change_online_lin).performClick();
-		AppTestSupport.waitFor(() -> activity.findViewById(R.id.change_online_lin).getVisibility() == View.GONE);
+		waitFor(() -> activity.findViewById(R.id.change_online_lin).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.function_part_one).getVisibility());
 	}
 
@@ -225,9 +229,9 @@ public class ChatroomJobsTest {
 	public void detachTheRoomAndReopenIt() {
 		ShadowSettings.setCanDrawOverlays(true);
 		ChatroomActivity activity = enter();
-		AppTestSupport.waitFor(() -> "77".equals(text(activity, R.id.ballooncount_chatroom_textview)));
+		waitFor(() -> "5".equals(text(activity, R.id.topcount_textview)));
 		activity.findViewById(R.id.chatroom_spare).performClick();
-		AppTestSupport.waitFor(activity::isFinishing);
+		waitFor(activity::isFinishing);
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(ChatroomSeparateService.class.getName(), started.getComponent().getClassName());
 		ServiceController<ChatroomSeparateService> service = Robolectric.buildService(ChatroomSeparateService.class, started).create().startCommand(0, 1);
@@ -249,6 +253,14 @@ public class ChatroomJobsTest {
 		assertTrue(activity.isFinishing());
 	}
 
+	/** AppTestSupport.waitFor, letting the main looper's clock run on, as the screens post delayed messages. */
+	private static void waitFor(BooleanSupplier condition) {
+		AppTestSupport.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return condition.getAsBoolean();
+		});
+	}
+
 	/** Enters the room as the room list does and opens the screen it starts. */
 	private ChatroomActivity enter() {
 		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
@@ -263,15 +275,17 @@ public class ChatroomJobsTest {
 	private ChatroomActivity enterAndJoin() {
 		ChatroomActivity activity = enter();
 		String joined = activity.getString(R.string.chatroom_res_connection_success);
-		AppTestSupport.waitFor(() -> messages(activity, 0).contains(joined));
+		waitFor(() -> messages(activity, 0).contains(joined));
 		return activity;
 	}
 
 	private MultiUserChat joinAsOther() throws Exception {
-		other = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", 5222));
+		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, "showvideo");
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		other = new XMPPConnection(config);
 		other.connect();
 		other.login("10002", "pw10002");
-		MultiUserChat chat = new MultiUserChat(other, "9001@conference." + other.getServiceName());
+		MultiUserChat chat = new MultiUserChat(other, "9001@conference.showvideo");
 		DiscussionHistory noHistory = new DiscussionHistory();
 		noHistory.setMaxStanzas(0);
 		chat.join("guest@userid10002", null, noHistory, 5000);

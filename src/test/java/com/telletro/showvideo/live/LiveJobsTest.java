@@ -1,7 +1,6 @@
 package com.telletro.showvideo.live;
 
 import static com.telletro.showvideo.AppTestSupport.answer;
-import static com.telletro.showvideo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,8 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -26,6 +25,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.GoodsListService;
 import com.telletro.showvide.db.service.LoginService;
@@ -37,10 +37,12 @@ import com.telletro.showvideo.beauty.BeautyParameterModel;
 import com.telletro.showvideo.entity.PublicMessageEntity;
 import com.telletro.showvideo.fragment.NewUyiPrivateChatFragment;
 import com.telletro.showvideo.fragment.NewUyiPublicChatFragment;
+import com.telletro.showvideo.gift.SendGiftAdapter;
 import com.telletro.showvideo.gift.UyiRequestGiftList;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.http.entity.GoodsListRsEntity;
 import com.telletro.showvideo.popwindow.DevotePopup;
+import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.util.ConstantUtil;
 import com.telletro.showvideo.util.SharePreferenceSave;
 import com.telletro.showvideo.view.ScreenAnimationView;
@@ -60,7 +62,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
 
@@ -162,7 +167,7 @@ public class LiveJobsTest {
 		// as on the splash screen: the stored gifts are refreshed from the server, which unpacks
 		// the built-in animation package of the castle
 		ArrayList<GoodsListRsEntity> stored = new ArrayList<GoodsListRsEntity>();
-		stored.add(new com.google.gson.Gson().fromJson(CASTLE, GoodsListRsEntity.class));
+		stored.add(new Gson().fromJson(CASTLE, GoodsListRsEntity.class));
 		new GoodsListService().saveAll(stored);
 		answer(api, "getDGiftList", "{\"result\":\"1\",\"type\":\"1\",\"list\":[" + CASTLE + "]}");
 		answer(api, "giftStockList", "{\"result\":\"1\",\"key\":{\"myGold\":\"1000\"},\"list\":[" + CASTLE + "]}");
@@ -170,7 +175,7 @@ public class LiveJobsTest {
 				+ "\"richeslevel\":\"-1\",\"issbcast\":\"1\",\"getintegral\":\"0\",\"gid\":\"g1\",\"rewarddes\":\"\"}");
 		LivePlayActivity activity = openRoom("1");
 		new UyiRequestGiftList(activity).execute(AppTestSupport.login("10001", "pw10001"));
-		waitFor(() -> new java.io.File(com.telletro.showvideo.util.CommonData.getExternalFilesDir() + "poscheanmi1", "data.svga").exists());
+		waitFor(() -> new File(CommonData.getExternalFilesDir() + "poscheanmi1", "data.svga").exists());
 		String joined = activity.getString(R.string.chatroom_res_connection_success);
 		waitFor(() -> chat(publicList(activity)).contains(joined));
 
@@ -206,7 +211,7 @@ public class LiveJobsTest {
 		LivePlayActivity activity = openRoom("2");
 		ViewGroup floating = activity.findViewById(R.id.balloonanim_layout);
 		waitFor(() -> floating.getChildCount() > 0);
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
 		floating.getChildAt(0).performClick();
 		TextView balloons = activity.findViewById(R.id.has_balloon_textview);
@@ -270,6 +275,14 @@ public class LiveJobsTest {
 		assertFalse(ConstantUtil.ISPUSHING);
 	}
 
+	/** AppTestSupport.waitFor, with the main looper's clock running too (frames, delayed posts). */
+	private static void waitFor(BooleanSupplier condition) {
+		AppTestSupport.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			return condition.getAsBoolean();
+		});
+	}
+
 	/** Opens the room as the room list does for a room of roomtype 2; isvballoon "2" gives floating balloons. */
 	private LivePlayActivity openRoom(String isvballoon) throws Exception {
 		answer(api, "isEnterChatroom", String.format(ENTER, isvballoon));
@@ -287,7 +300,10 @@ public class LiveJobsTest {
 		room.isvballoon = isvballoon;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlayActivity.class)
 				.putExtra("type", "1").putExtra("chatroomRs", room);
-		return Robolectric.buildActivity(LivePlayActivity.class, intent).setup().get();
+		LivePlayActivity activity = Robolectric.buildActivity(LivePlayActivity.class, intent).setup().get();
+		// the keyboard watcher (a popup window of its own) starts half a second after opening
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return activity;
 	}
 
 	private static PopupWindow latestPopup() {
@@ -335,8 +351,8 @@ public class LiveJobsTest {
 		pager.setCurrentItem(index);
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			GridView grid = pager.getChildAt(i).findViewById(R.id.sendgift_gridview);
-			if (grid.getAdapter() != null && ((com.telletro.showvideo.gift.SendGiftAdapter) grid.getAdapter()).getGoodList() != null) {
-				for (GoodsListRsEntity goods : ((com.telletro.showvideo.gift.SendGiftAdapter) grid.getAdapter()).getGoodList()) {
+			if (grid.getAdapter() != null && ((SendGiftAdapter) grid.getAdapter()).getGoodList() != null) {
+				for (GoodsListRsEntity goods : ((SendGiftAdapter) grid.getAdapter()).getGoodList()) {
 					if (String.valueOf(index + 1).equals(goods.ptype)) {
 						return grid;
 					}
@@ -379,7 +395,7 @@ public class LiveJobsTest {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
 			Message message = room.nextMessage(200);
-			shadowOf(android.os.Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idle();
 			if (message != null && message.getBody() != null && !message.getBody().startsWith("17@userid")
 					&& !message.getBody().startsWith("18@userid")) {
 				return message;

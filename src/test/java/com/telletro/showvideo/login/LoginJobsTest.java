@@ -22,7 +22,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pritero.showvideo.function.logic.VideoJNIUtil;
+import com.telletro.showvideo.AppTestSupport;
 import com.telletro.showvide.db.entity.AccountManageEntity;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.AccountManageService;
@@ -57,16 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
-import java.util.List;
 
 import stubserver.ApiServer;
 
@@ -77,27 +68,21 @@ import stubserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
-	private static File xmppData;
 	private ApiServer api;
-	private String savedServerAddress;
 
 	@BeforeClass
 	public static void startXmpp() throws Exception {
-		xmppData = Files.createTempDirectory("prosody").toFile();
-		assertEquals(0, prosody("start", "10001", "pw10001", "10002", "pw10002"));
+		AppTestSupport.startXmpp("10001", "pw10001", "10002", "pw10002");
 	}
 
 	@AfterClass
 	public static void stopXmpp() throws Exception {
-		prosody("stop");
-		Files.walk(xmppData.toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+		AppTestSupport.stopXmpp();
 	}
 
 	@Before
 	public void setUp() throws Exception {
 		api = startApi();
-		savedServerAddress = VideoJNIUtil.serverAddress;
-		VideoJNIUtil.serverAddress = "127.0.0.1";
 		openDatabase();
 		DB_CommonData.myDB.execSQL("delete from login");
 		DB_CommonData.myDB.execSQL("delete from accountmanage");
@@ -107,7 +92,6 @@ public class LoginJobsTest {
 	public void tearDown() {
 		ChatMessageService.getInstance().stopConnection();
 		CommonData.getInstance().disConnectXMPP();
-		VideoJNIUtil.serverAddress = savedServerAddress;
 		api.stop();
 	}
 
@@ -350,22 +334,5 @@ public class LoginJobsTest {
 		connection.connect();
 		connection.login(user, password);
 		return connection;
-	}
-
-	private static int prosody(String... args) throws Exception {
-		List<String> command = new ArrayList<String>(Arrays.asList("bash",
-				new File("stubs/prosody/prosody.sh").getAbsolutePath(), args[0], xmppData.getAbsolutePath()));
-		command.addAll(Arrays.asList(args).subList(1, args.length));
-		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-		InputStream in = process.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) > 0) {
-			out.write(buffer, 0, n);
-		}
-		int code = process.waitFor();
-		System.out.print(out.toString("UTF-8"));
-		return code;
 	}
 }

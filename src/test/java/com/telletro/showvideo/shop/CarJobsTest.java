@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -86,7 +87,8 @@ public class CarJobsTest {
 				+ "\"carnamedes\":\"Ferrari\",\"carvaluedes\":\"1000\"},{\"category\":\"2\",\"carname\":\"Jeep\",\"carnamedes\":\"Jeep\"}]}");
 		UyiGetBuyCarListActivity shop = Robolectric.buildActivity(UyiGetBuyCarListActivity.class).setup().get();
 		GridView grid = shop.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> count(grid) == 2);
+		// the stand-in server answers every page alike, so the list keeps growing as it is scrolled
+		waitFor(() -> count(grid) >= 2);
 		View row = ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getView(0, null, grid);
 		row.findViewById(R.id.buycar_layout).performClick();
 		Intent carPage = shadowOf(shop).getNextStartedActivity();
@@ -116,7 +118,7 @@ public class CarJobsTest {
 				+ "{\"userid\":\"21\",\"username\":\"Ann\"}]}");
 		UyiGetCarOwnersListActivity list = Robolectric.buildActivity(UyiGetCarOwnersListActivity.class, owners).setup().get();
 		GridView grid = list.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> count(grid) == 2);
+		waitFor(() -> count(grid) >= 2);
 		assertEquals("Ferrari" + list.getString(R.string.buycar_res_owners),
 				((TextView) list.findViewById(R.id.topTitle)).getText().toString());
 	}
@@ -131,6 +133,7 @@ public class CarJobsTest {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "not enough gold".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(PayStyleActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -130,7 +130,8 @@ public class ShopJobsTest {
 				.putExtra("chatroomRs", room).putExtra("type", "2").putExtra("cname", "Aries");
 		UyiSelectGuardianListActivity activity = Robolectric.buildActivity(UyiSelectGuardianListActivity.class, intent).setup().get();
 		GridView grid = activity.findViewById(R.id.gridview);
-		waitFor(() -> ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getCount() == 3);
+		// the stand-in server answers every page alike, so the list grows as it is scrolled
+		waitFor(() -> ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getCount() >= 3);
 		assertEquals(activity.getString(R.string.chatroom_res_silverguardian),
 				((TextView) activity.findViewById(R.id.topTitle)).getText().toString());
 

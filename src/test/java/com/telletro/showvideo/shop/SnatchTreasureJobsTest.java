@@ -137,7 +137,8 @@ public class SnatchTreasureJobsTest {
 				+ "{\"userid\":\"21\",\"username\":\"Ann\",\"jcount\":\"1\"}]}");
 		UyiThisJRecordListActivity list = Robolectric.buildActivity(UyiThisJRecordListActivity.class, records).setup().get();
 		GridView grid = list.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> count(grid) == 2);
+		// the stand-in server answers every page alike, so the list grows as it is scrolled
+		waitFor(() -> count(grid) >= 2);
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 public class FeedbackRq extends BaseRequest {
 
 	public String userid;
+	public String content;	//	反馈内容
 
 	@Override
 	public HashMap<String, String> getMap() {
@@ -21,6 +22,7 @@ public class FeedbackRq extends BaseRequest {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("userid", userid);
+			jsonobject.put("content", content);
 			jsonobject.put("version", version);
 			jsonobject.put("channelID", channelID);
 			jsonobject.put("platform", platform);
