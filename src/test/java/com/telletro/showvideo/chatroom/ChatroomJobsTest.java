@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -142,7 +143,7 @@ public class ChatroomJobsTest {
 	@Test
 	public void sendAGift() throws Exception {
 		AppTestSupport.answer(api, "giftStockList", "{\"result\":\"1\",\"key\":{\"myGold\":\"1000\"},\"list\":[{\"productid\":\"301\","
-				+ "\"pname\":\"rose\",\"pvalue\":\"10\",\"ptype\":\"1\",\"sgifttype\":\"1\",\"count\":\"0\"}]}");
+				+ "\"pname\":\"rose\",\"pvalue\":\"10\",\"ptype\":\"1\",\"sgifttype\":\"1\",\"issend\":\"1\",\"count\":\"0\"}]}");
 		AppTestSupport.answer(api, "sendGiftByType", "{\"result\":\"1\",\"count\":\"1\",\"productid\":\"301\"}");
 		ChatroomActivity activity = enterAndJoin();
 		activity.findViewById(R.id.chatroom_gift_btn).performClick();
@@ -228,8 +229,10 @@ public class ChatroomJobsTest {
 	@Test
 	public void detachTheRoomAndReopenIt() {
 		ShadowSettings.setCanDrawOverlays(true);
-		ChatroomActivity activity = enter();
-		waitFor(() -> "5".equals(text(activity, R.id.topcount_textview)));
+		ChatroomActivity activity = enterAndJoin();
+		((TextView) activity.findViewById(R.id.send_msg)).setText("before detaching");
+		activity.findViewById(R.id.send).performClick();
+		waitFor(() -> messages(activity, 0).contains("before detaching"));
 		activity.findViewById(R.id.chatroom_spare).performClick();
 		waitFor(activity::isFinishing);
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -241,9 +244,11 @@ public class ChatroomJobsTest {
 		Intent reopen = shadowOf(list).getNextStartedActivity();
 		assertEquals(ChatroomSeparateActivity.class.getName(), reopen.getComponent().getClassName());
 		service.destroy();
-		controller = Robolectric.buildActivity(ChatroomSeparateActivity.class, reopen).setup();
-		assertEquals("anchor", text(controller.get(), R.id.name_textview));
-		assertEquals("9001", MyApplicationProxy.getInstance().getmService2ChatroomEntity().mChatroomRs.roomid);
+		controller.pause().stop().destroy();
+		ActivityController<ChatroomSeparateActivity> separate = Robolectric.buildActivity(ChatroomSeparateActivity.class, reopen).setup();
+		controller = separate;
+		waitFor(() -> "5".equals(text(separate.get(), R.id.topcount_textview)));
+		waitFor(() -> messages(separate.get(), 0).contains("before detaching"));
 	}
 
 	@Test
@@ -293,7 +298,7 @@ public class ChatroomJobsTest {
 	}
 
 	/** The messages of tab page 0 (public) or 1 (private), as their HTML. */
-	private static String messages(ChatroomActivity activity, int page) {
+	private static String messages(FragmentActivity activity, int page) {
 		View pageView = activity.getSupportFragmentManager().getFragments().get(page).getView();
 		StringBuilder builder = new StringBuilder();
 		if (pageView != null) {

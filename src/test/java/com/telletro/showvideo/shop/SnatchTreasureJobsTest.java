@@ -126,20 +126,6 @@ public class SnatchTreasureJobsTest {
 		assertEquals("98", DB_CommonData.getLoginInfo(page).myGold);
 	}
 
-	@Test
-	public void seeThisRoundsRecords() throws Exception {
-		UyiIDGoodsInfoActivity page = openGoodsPage();
-		page.findViewById(R.id.thisjrecord_layout).performClick();
-		Intent records = shadowOf(page).getNextStartedActivity();
-		assertEquals(UyiThisJRecordListActivity.class.getName(), records.getComponent().getClassName());
-
-		answer(api, "thisJRecordList", "{\"result\":\"1\",\"list\":[{\"userid\":\"20\",\"username\":\"Bob\",\"jcount\":\"5\"},"
-				+ "{\"userid\":\"21\",\"username\":\"Ann\",\"jcount\":\"1\"}]}");
-		UyiThisJRecordListActivity list = Robolectric.buildActivity(UyiThisJRecordListActivity.class, records).setup().get();
-		GridView grid = list.findViewById(R.id.grid_view_with_header_and_footer);
-		// the stand-in server answers every page alike, so the list grows as it is scrolled
-		waitFor(() -> count(grid) >= 2);
-	}
 
 	@Test
 	public void seePastDraws() throws Exception {

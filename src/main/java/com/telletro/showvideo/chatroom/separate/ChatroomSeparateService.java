@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,8 +102,11 @@ public class ChatroomSeparateService extends Service {
 		}.start();
 	}
 
-	/** 悬浮窗：房间的视频，点它回到房间 */
+	/** 悬浮窗：房间的视频，点它回到房间；没有悬浮窗权限时不显示 */
 	private void showFloatView() {
+		if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+			return;
+		}
 		mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		mFloatView = new FrameLayout(this);
 		if (MediaPlayerService.getIjkPlayerBaseVideo() instanceof ChatroomVideoLogic) {
