@@ -140,30 +140,24 @@ public class FURenderer implements OnFUControlListener {
 
 	public static class Builder {
 
-		private int inputTextureType;
-		private boolean createEGLContext;
-		private boolean needReadBackImage;
 		private boolean needFaceBeauty;
 		private OnTrackingStatusChangedListener onTrackingStatusChangedListener;
 
 		public Builder(Context context) {
 		}
 
-		/** 输入纹理类型，0：普通 2D 纹理 */
+		/** 输入纹理类型；本封装只处理 0（普通 2D 纹理） */
 		public Builder inputTextureType(int textureType) {
-			this.inputTextureType = textureType;
 			return this;
 		}
 
-		/** 是否自建 EGL 环境（在推流回调里渲染时为 false） */
+		/** 是否自建 EGL 环境；本封装总在调用方（推流的纹理回调）的 EGL 环境里渲染 */
 		public Builder createEGLContext(boolean createEGLContext) {
-			this.createEGLContext = createEGLContext;
 			return this;
 		}
 
-		/** 是否把结果读回内存 */
+		/** 是否把结果读回内存；本封装只返回纹理，不读回 */
 		public Builder needReadBackImage(boolean needReadBackImage) {
-			this.needReadBackImage = needReadBackImage;
 			return this;
 		}
 

@@ -4,6 +4,7 @@ import static com.telletro.showvideo.AppTestSupport.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +48,12 @@ import com.telletro.showvideo.util.ConstantUtil;
 import com.telletro.showvideo.util.SharePreferenceSave;
 import com.telletro.showvideo.view.ScreenAnimationView;
 
+import com.opensource.svgaplayer.SVGADrawable;
+
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.DiscussionHistory;
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -74,8 +79,8 @@ import stubserver.ApiServer;
  * The live-room jobs: watching a room (LivePlayActivity, opened as the room list opens a room of
  * roomtype 2) with its chat, gifts, balloons, audience list and contribution popup, and starting
  * a broadcast (LivePushActivity) with the beauty panel. The API answers come from the stand-in
- * server, the chat goes through the stand-in XMPP server (prosody), where user 10002 plays another
- * viewer in the room.
+ * server, the chat goes through the stand-in XMPP server (prosody), where the anchor (user 20001)
+ * is in the room on a connection of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
@@ -97,7 +102,7 @@ public class LiveJobsTest {
 
 	@BeforeClass
 	public static void startChatServer() throws Exception {
-		AppTestSupport.startXmpp("10001", "pw10001", "10002", "pw10002");
+		AppTestSupport.startXmpp("10001", "pw10001", "20001", "pw20001");
 	}
 
 	@AfterClass
@@ -143,7 +148,63 @@ public class LiveJobsTest {
 		waitFor(() -> chat(publicList(activity)).contains(joined));
 	}
 
+	@Test
+	public void chatPubliclyAndPrivately() throws Exception {
+		LivePlayActivity activity = openRoom("1");
+		String joined = activity.getString(R.string.chatroom_res_connection_success);
+		waitFor(() -> chat(publicList(activity)).contains(joined));
+		MultiUserChat room = anchorIn(ROOM);
+		PacketCollector letters = other.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
 
+		TextView input = activity.findViewById(R.id.send_msg);
+		input.setText("hello live");
+		activity.findViewById(R.id.send).performClick();
+		waitFor(() -> chat(publicList(activity)).contains("hello live"));
+		Message message = nextBody(room);
+		assertTrue(message.getBody(), message.getBody().startsWith("0@userid") && message.getBody().endsWith("@useridhello live"));
+
+		activity.findViewById(R.id.private_newdot_over_view).performClick();
+		waitFor(() -> ((ViewPager) activity.findViewById(R.id.chat_viewpager)).getCurrentItem() == 1);
+		input.setText("only for the anchor");
+		activity.findViewById(R.id.send).performClick();
+		waitFor(() -> chat(privateList(activity)).contains("only for the anchor"));
+		// the private line goes to the anchor, not to the room
+		Message letter = (Message) letters.nextResult(10000);
+		assertNotNull("no private message", letter);
+		assertTrue(letter.getBody(), letter.getBody().startsWith("7@userid") && letter.getBody().endsWith("@useridonly for the anchor"));
+	}
+
+	@Test
+	public void sendGiftAndSeeItsEffect() throws Exception {
+		// as on the splash screen: the stored gifts are refreshed from the server, which unpacks
+		// the built-in animation package of the castle
+		ArrayList<GoodsListRsEntity> stored = new ArrayList<GoodsListRsEntity>();
+		stored.add(new Gson().fromJson(CASTLE, GoodsListRsEntity.class));
+		new GoodsListService().saveAll(stored);
+		answer(api, "getDGiftList", "{\"result\":\"1\",\"type\":\"1\",\"list\":[" + CASTLE + "]}");
+		answer(api, "giftStockList", "{\"result\":\"1\",\"key\":{\"myGold\":\"1000\"},\"list\":[" + CASTLE + "]}");
+		answer(api, "sendGiftByType", "{\"result\":\"1\",\"count\":\"1\",\"productid\":\"2\",\"talentlevel\":\"-1\","
+				+ "\"richeslevel\":\"-1\",\"issbcast\":\"1\",\"getintegral\":\"0\",\"gid\":\"g1\",\"rewarddes\":\"\"}");
+		LivePlayActivity activity = openRoom("1");
+		new UyiRequestGiftList(activity).execute(AppTestSupport.login("10001", "pw10001"));
+		waitFor(() -> new File(CommonData.getExternalFilesDir() + "poscheanmi1", "data.svga").exists());
+		String joined = activity.getString(R.string.chatroom_res_connection_success);
+		waitFor(() -> chat(publicList(activity)).contains(joined));
+
+		activity.findViewById(R.id.chatroom_gift_btn).performClick();
+		View popup = latestPopup().getContentView();
+		((ViewPager) popup.findViewById(R.id.viewpager)).setCurrentItem(2);
+		waitFor(() -> page(popup, 2) != null);
+		GridView castles = page(popup, 2);
+		castles.performItemClick(castles.getAdapter().getView(0, null, castles), 0, 0);
+		popup.findViewById(R.id.sendgift_sendgift_btn).performClick();
+
+		ScreenAnimationView effect = activity.findViewById(R.id.animation_view);
+		waitFor(effect::animalIsRuning);
+		// the castle's SVGA movie, unpacked from the built-in package, plays full screen
+		assertTrue(effect.getDrawable() instanceof SVGADrawable);
+		waitFor(() -> chat(publicList(activity)).contains("castle"));
+	}
 
 	@Test
 	public void sendBalloons() throws Exception {
@@ -332,17 +393,17 @@ public class LiveJobsTest {
 		return null;
 	}
 
-	/** User 10002 joins the room's chat on a connection of its own. */
-	private MultiUserChat otherViewerIn(String roomid) throws Exception {
+	/** The anchor (user 20001) joins its room's chat on a connection of its own. */
+	private MultiUserChat anchorIn(String roomid) throws Exception {
 		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, "showvideo");
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 		other = new XMPPConnection(config);
 		other.connect();
-		other.login("10002", "pw10002");
+		other.login("20001", "pw20001");
 		MultiUserChat room = new MultiUserChat(other, roomid + "@conference." + other.getServiceName());
 		DiscussionHistory history = new DiscussionHistory();
 		history.setMaxStanzas(0);
-		room.join("viewer@userid10002", null, history, 5000);
+		room.join("anchor@userid20001", null, history, 5000);
 		return room;
 	}
 

@@ -109,6 +109,8 @@ public class MessageJobsTest {
 		GroupFragmentMainActivity.mCallback = (isSuccess, successDes, failReason) -> {
 		};
 		MainMessageActivity.mGetNewLatestMessageRs = null;
+		// whoever was logged in before has left the guild room (as logging out does)
+		AgChatRoomListenerLogic.getInstant().leaveChatroom();
 	}
 
 	@After
@@ -257,6 +259,50 @@ public class MessageJobsTest {
 		assertEquals("10003", letter.getStringExtra("friendid"));
 	}
 
+	@Test
+	public void guildChatShowsItsHistoryAndSends() throws Exception {
+		LoginEntity me = updateLogin("7001");
+		// before the user comes, a guild member has written in the group
+		XMPPConnection member = connect("10002", "pw10002");
+		MultiUserChat memberRoom = new MultiUserChat(member, "7001@conference.showvideo");
+		DiscussionHistory noHistory = new DiscussionHistory();
+		noHistory.setMaxStanzas(0);
+		memberRoom.join("Friend@userid10002@useridofficer@userid@userid0@userid1234567", null, noHistory, 5000);
+		memberRoom.sendMessage("Friend@userid10002@useridofficer@userid@userid{\"type\":\"1\",\"content\":\"old news\"}"
+				+ "@useridold news@userid" + (System.currentTimeMillis() - 60000));
+		assertEquals("login_ok", RqLogic.getInstance().sendLogin(RuntimeEnvironment.getApplication(), "10001", "pw10001"));
+		// after login the app fetches the group's history (as the splash screen does)
+		Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+		UyiAGHistoryMessageLogic.getIntance().handleAGHistoryMessage(splash, me, null);
+		waitFor(() -> {
+			// the history is saved a second after it arrives
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			return new AGChatrecordService().getListAGChat("7001").size() == 1;
+		});
+
+		MainMessageActivity main = start(MainMessageActivity.class, new Intent());
+		waitFor(() -> rows(messageList(main)).size() == 1 && AgChatRoomListenerLogic.getInstant().hasCreateChatRoom());
+		assertEquals("1", countShown(messageList(main), "4"));
+
+		UyiAGChattingActivity chat = start(UyiAGChattingActivity.class, clickRow(messageList(main), main, "4"));
+		ListAdapter shown = grid(chat).getAdapter();
+		waitFor(() -> shown.getCount() == 1);
+		assertEquals("old news", text(shown.getView(0, null, grid(chat)), R.id.left_text));
+
+		((EditText) chat.findViewById(R.id.send_msg)).setText("hello guild");
+		chat.findViewById(R.id.send_layout).performClick();
+		waitFor(() -> shown.getCount() == 2);
+		assertEquals("hello guild", text(shown.getView(1, null, grid(chat)), R.id.right_text));
+		Message received = null;
+		for (long end = System.currentTimeMillis() + 10000; received == null && System.currentTimeMillis() < end;) {
+			Message message = memberRoom.nextMessage(500);
+			if (message != null && message.getBody() != null && message.getBody().contains("hello guild")) {
+				received = message;
+			}
+		}
+		assertNotNull("the guild member got nothing", received);
+		assertEquals(2, new AGChatrecordService().getListAGChat("7001").size());
+	}
 
 	@Test
 	public void messageNoticesSwitchedOffLeaveTheListWithoutThem() throws Exception {

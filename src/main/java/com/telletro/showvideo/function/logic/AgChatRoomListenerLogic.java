@@ -123,7 +123,7 @@ public class AgChatRoomListenerLogic {
 							e.printStackTrace();
 						}
 					}
-					if (conn != null && conn.isAuthenticated()) {
+					if (conn != null && conn.isAuthenticated() && !TextUtils.isEmpty(mLoginEntity.groupid)) {
 						mGroupId = mLoginEntity.groupid;
 						userid = mLoginEntity.userid;
 						mAGMultiUserChat = XmppManager.getInstance().getUserChat(mLoginEntity.groupid,
