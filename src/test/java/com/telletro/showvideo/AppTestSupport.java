@@ -11,6 +11,7 @@ import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 
+import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -26,7 +27,9 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -92,6 +95,24 @@ public final class AppTestSupport {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * The packet listeners on the app's chat connection that are declared in owner (its inner
+	 * classes). A screen adds its room's message listener just after the room is joined, after it
+	 * shows that it is: compare with the set from before, then chat.
+	 */
+	public static Set<PacketListener> listenersOf(Class<?> owner) {
+		Set<PacketListener> found = new HashSet<PacketListener>();
+		XMPPConnection connection = XmppManager.getInstance().getConnection();
+		if (connection != null) {
+			for (PacketListener listener : connection.getPacketListeners().keySet()) {
+				if (listener.getClass().getName().startsWith(owner.getName() + "$")) {
+					found.add(listener);
+				}
+			}
+		}
+		return found;
 	}
 
 	/** Runs the main looper until the condition holds (HttpMessage answers on its own thread), at most 10 s. */

@@ -31,6 +31,7 @@ import com.telletro.showvideo.entity.PublicMessageEntity;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smackx.muc.DiscussionHistory;
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -276,11 +278,13 @@ public class ChatroomJobsTest {
 		return chatroom.get();
 	}
 
-	/** Enters the room and waits until its chat is joined. */
+	/** Enters the room and waits until its chat is joined and the screen listens to it. */
 	private ChatroomActivity enterAndJoin() {
+		Set<PacketListener> before = AppTestSupport.listenersOf(ChatroomActivity.class);
 		ChatroomActivity activity = enter();
 		String joined = activity.getString(R.string.chatroom_res_connection_success);
-		waitFor(() -> messages(activity, 0).contains(joined));
+		waitFor(() -> messages(activity, 0).contains(joined)
+				&& !before.containsAll(AppTestSupport.listenersOf(ChatroomActivity.class)));
 		return activity;
 	}
 

@@ -38,6 +38,7 @@ import com.telletro.showvideo.beauty.BeautyParameterModel;
 import com.telletro.showvideo.entity.PublicMessageEntity;
 import com.telletro.showvideo.fragment.NewUyiPrivateChatFragment;
 import com.telletro.showvideo.fragment.NewUyiPublicChatFragment;
+import com.telletro.showvideo.function.logic.ChatMessageManager;
 import com.telletro.showvideo.gift.SendGiftAdapter;
 import com.telletro.showvideo.gift.UyiRequestGiftList;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
@@ -52,6 +53,7 @@ import com.opensource.svgaplayer.SVGADrawable;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -71,6 +73,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -99,6 +102,7 @@ public class LiveJobsTest {
 
 	private ApiServer api;
 	private XMPPConnection other;
+	private Set<PacketListener> listenersBefore;
 
 	@BeforeClass
 	public static void startChatServer() throws Exception {
@@ -144,15 +148,13 @@ public class LiveJobsTest {
 		assertTrue(String.valueOf(audienceCount), audienceCount >= 3);
 		ViewGroup audience = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.audience_list_lin)).getChildAt(0);
 		waitFor(() -> audience.getChildCount() == 2);
-		String joined = activity.getString(R.string.chatroom_res_connection_success);
-		waitFor(() -> chat(publicList(activity)).contains(joined));
+		waitUntilJoined(activity);
 	}
 
 	@Test
 	public void chatPubliclyAndPrivately() throws Exception {
 		LivePlayActivity activity = openRoom("1");
-		String joined = activity.getString(R.string.chatroom_res_connection_success);
-		waitFor(() -> chat(publicList(activity)).contains(joined));
+		waitUntilJoined(activity);
 		MultiUserChat room = anchorIn(ROOM);
 		PacketCollector letters = other.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
 
@@ -188,8 +190,7 @@ public class LiveJobsTest {
 		LivePlayActivity activity = openRoom("1");
 		new UyiRequestGiftList(activity).execute(AppTestSupport.login("10001", "pw10001"));
 		waitFor(() -> new File(CommonData.getExternalFilesDir() + "poscheanmi1", "data.svga").exists());
-		String joined = activity.getString(R.string.chatroom_res_connection_success);
-		waitFor(() -> chat(publicList(activity)).contains(joined));
+		waitUntilJoined(activity);
 
 		activity.findViewById(R.id.chatroom_gift_btn).performClick();
 		View popup = latestPopup().getContentView();
@@ -298,8 +299,16 @@ public class LiveJobsTest {
 		});
 	}
 
+	/** Waits until the room's chat is joined and the screen listens to it. */
+	private void waitUntilJoined(LivePlayActivity activity) {
+		String joined = activity.getString(R.string.chatroom_res_connection_success);
+		waitFor(() -> chat(publicList(activity)).contains(joined)
+				&& !listenersBefore.containsAll(AppTestSupport.listenersOf(ChatMessageManager.class)));
+	}
+
 	/** Opens the room as the room list does for a room of roomtype 2; isvballoon "2" gives floating balloons. */
 	private LivePlayActivity openRoom(String isvballoon) throws Exception {
+		listenersBefore = AppTestSupport.listenersOf(ChatMessageManager.class);
 		ChatroomRsEntity room = new ChatroomRsEntity();
 		room.roomid = ROOM;
 		room.userid = ROOM;

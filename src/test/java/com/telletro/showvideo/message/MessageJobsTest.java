@@ -275,13 +275,15 @@ public class MessageJobsTest {
 		Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
 		UyiAGHistoryMessageLogic.getIntance().handleAGHistoryMessage(splash, me, null);
 		waitFor(() -> {
-			// the history is saved a second after it arrives
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			// the history is saved a second after it arrives, once the room's messages are parsed
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			return new AGChatrecordService().getListAGChat("7001").size() == 1;
 		});
 
 		MainMessageActivity main = start(MainMessageActivity.class, new Intent());
-		waitFor(() -> rows(messageList(main)).size() == 1 && AgChatRoomListenerLogic.getInstant().hasCreateChatRoom());
+		// the guild's group is joined and listened to (the app shows its own lines as they come back)
+		waitFor(() -> rows(messageList(main)).size() == 1 && AgChatRoomListenerLogic.getInstant().hasCreateChatRoom()
+				&& !AppTestSupport.listenersOf(AgChatRoomListenerLogic.class).isEmpty());
 		assertEquals("1", countShown(messageList(main), "4"));
 
 		UyiAGChattingActivity chat = start(UyiAGChattingActivity.class, clickRow(messageList(main), main, "4"));

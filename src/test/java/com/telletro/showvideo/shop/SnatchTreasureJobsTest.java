@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 import com.telletro.showvide.db.entity.LoginEntity;
@@ -126,6 +128,22 @@ public class SnatchTreasureJobsTest {
 		assertEquals("98", DB_CommonData.getLoginInfo(page).myGold);
 	}
 
+	@Test
+	public void seeThisRoundsRecords() throws Exception {
+		UyiIDGoodsInfoActivity page = openGoodsPage();
+		page.findViewById(R.id.thisjrecord_layout).performClick();
+		Intent records = shadowOf(page).getNextStartedActivity();
+		assertEquals(UyiThisJRecordListActivity.class.getName(), records.getComponent().getClassName());
+
+		// one record: with the footer that is two items, too few for the list to ask for a next page
+		answer(api, "thisJRecordList", "{\"result\":\"1\",\"list\":[{\"userid\":\"20\",\"username\":\"Bob\",\"jcount\":\"5\"}]}");
+		UyiThisJRecordListActivity list = Robolectric.buildActivity(UyiThisJRecordListActivity.class, records).setup().get();
+		GridView grid = list.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> count(grid) == 1);
+		View row = grid.getAdapter().getView(0, null, grid);
+		assertEquals("Bob", ((TextView) row.findViewById(R.id.userinfo_username_textview)).getText().toString());
+		assertEquals("5", ((TextView) row.findViewById(R.id.joindes_textview)).getText().toString());
+	}
 
 	@Test
 	public void seePastDraws() throws Exception {

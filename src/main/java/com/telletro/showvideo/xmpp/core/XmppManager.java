@@ -5,10 +5,15 @@ import android.text.TextUtils;
 import com.pritero.showvideo.function.logic.VideoJNIUtil;
 import com.telletro.showvideo.xmpp.entity.LoginRq;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.muc.DiscussionHistory;
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -91,16 +96,66 @@ public class XmppManager {
 	 * 以 nickname 进入公会群，服务器随即发来群里的历史消息
 	 */
 	public MultiUserChat getUserChatHistoryMessage(String groupId, String nickname) throws XMPPException {
-		return join(groupId, nickname, null);
+		XMPPConnection connection = connected();
+		MultiUserChat muc = new HistoryChat(connection, groupId + "@" + CONFERENCE_NAME);
+		muc.join(nickname, null, null, SmackConfiguration.getPacketReplyTimeout());
+		return muc;
 	}
 
 	private MultiUserChat join(String roomId, String nickname, DiscussionHistory history) throws XMPPException {
+		MultiUserChat muc = new MultiUserChat(connected(), roomId + "@" + CONFERENCE_NAME);
+		muc.join(nickname, null, history, SmackConfiguration.getPacketReplyTimeout());
+		return muc;
+	}
+
+	private XMPPConnection connected() throws XMPPException {
 		XMPPConnection connection = this.connection;
 		if (connection == null || !connection.isConnected()) {
 			throw new XMPPException("Not connected");
 		}
-		MultiUserChat muc = new MultiUserChat(connection, roomId + "@" + CONFERENCE_NAME);
-		muc.join(nickname, null, history, SmackConfiguration.getPacketReplyTimeout());
-		return muc;
+		return connection;
+	}
+
+	/**
+	 * 进群后服务器马上发来历史消息，可能早于调用方加上消息监听：
+	 * 监听加上之前收到的消息先存着，加上时按顺序交给它
+	 */
+	private static class HistoryChat extends MultiUserChat {
+		private final List<Packet> mEarly = new ArrayList<Packet>();
+		private PacketListener mListener;
+		private final PacketListener mRelay = new PacketListener() {
+			@Override
+			public void processPacket(Packet packet) {
+				synchronized (HistoryChat.this) {
+					if (mListener == null) {
+						mEarly.add(packet);
+					} else {
+						mListener.processPacket(packet);
+					}
+				}
+			}
+		};
+
+		HistoryChat(XMPPConnection connection, String room) {
+			super(connection, room);
+			super.addMessageListener(mRelay);
+		}
+
+		@Override
+		public synchronized void addMessageListener(PacketListener listener) {
+			mListener = listener;
+			for (Packet packet : mEarly) {
+				listener.processPacket(packet);
+			}
+			mEarly.clear();
+		}
+
+		@Override
+		public synchronized void removeMessageListener(PacketListener listener) {
+			if (listener == mListener) {
+				mListener = null;
+				super.removeMessageListener(mRelay);
+			}
+		}
 	}
 }
