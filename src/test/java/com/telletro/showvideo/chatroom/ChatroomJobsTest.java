@@ -119,7 +119,7 @@ public class ChatroomJobsTest {
 
 	@Test
 	public void chatPublicly() {
-		ChatroomActivity activity = enterAndJoin();
+		ChatroomActivity activity = enter();
 		((TextView) activity.findViewById(R.id.send_msg)).setText("hello room");
 		activity.findViewById(R.id.send).performClick();
 		waitFor(() -> messages(activity, 0).contains("hello room"));
@@ -127,7 +127,7 @@ public class ChatroomJobsTest {
 
 	@Test
 	public void chatPrivately() {
-		ChatroomActivity activity = enterAndJoin();
+		ChatroomActivity activity = enter();
 		activity.switchClickType(101);
 		((TextView) activity.findViewById(R.id.send_msg)).setText("hello anchor");
 		activity.findViewById(R.id.send).performClick();
@@ -136,7 +136,7 @@ public class ChatroomJobsTest {
 
 	@Test
 	public void receiveMessages() throws Exception {
-		ChatroomActivity activity = enterAndJoin();
+		ChatroomActivity activity = enter();
 		MultiUserChat otherRoom = joinAsOther();
 		otherRoom.sendMessage("0@useridguest@userid10002@userid1@userid1@userid0@useridnone@useridhi from guest");
 		waitFor(() -> messages(activity, 0).contains("hi from guest"));
@@ -147,7 +147,7 @@ public class ChatroomJobsTest {
 		AppTestSupport.answer(api, "giftStockList", "{\"result\":\"1\",\"key\":{\"myGold\":\"1000\"},\"list\":[{\"productid\":\"301\","
 				+ "\"pname\":\"rose\",\"pvalue\":\"10\",\"ptype\":\"1\",\"sgifttype\":\"1\",\"issend\":\"1\",\"count\":\"0\"}]}");
 		AppTestSupport.answer(api, "sendGiftByType", "{\"result\":\"1\",\"count\":\"1\",\"productid\":\"301\"}");
-		ChatroomActivity activity = enterAndJoin();
+		ChatroomActivity activity = enter();
 		activity.findViewById(R.id.chatroom_gift_btn).performClick();
 		View gifts = popup().getContentView();
 		waitFor(() -> firstFilledGrid(gifts) != null);
@@ -207,7 +207,7 @@ public class ChatroomJobsTest {
 		AppTestSupport.answer(api, "roomUserInfo", "{\"result\":\"1\",\"key\":{\"userid\":\"10002\",\"username\":\"guest\","
 				+ "\"isattention\":\"2\",\"iskick\":\"kick\",\"isban\":\"ban\"}}");
 		AppTestSupport.answer(api, "isKickBanChat", "{\"result\":\"1\",\"msg\":\"guest is out\"}");
-		ChatroomActivity activity = enterAndJoin();
+		ChatroomActivity activity = enter();
 		joinAsOther().sendMessage("0@useridguest@userid10002@userid1@userid1@userid0@useridnone@useridhello");
 		waitFor(() -> messages(activity, 0).contains("hello"));
 		tapName(activity, "hello");
@@ -231,7 +231,7 @@ public class ChatroomJobsTest {
 	@Test
 	public void detachTheRoomAndReopenIt() {
 		ShadowSettings.setCanDrawOverlays(true);
-		ChatroomActivity activity = enterAndJoin();
+		ChatroomActivity activity = enter();
 		((TextView) activity.findViewById(R.id.send_msg)).setText("before detaching");
 		activity.findViewById(R.id.send).performClick();
 		waitFor(() -> messages(activity, 0).contains("before detaching"));
@@ -255,7 +255,7 @@ public class ChatroomJobsTest {
 
 	@Test
 	public void leaveTheRoom() {
-		ChatroomActivity activity = enterAndJoin();
+		ChatroomActivity activity = enter();
 		activity.findViewById(R.id.exit_iv).performClick();
 		assertTrue(activity.isFinishing());
 	}
@@ -268,20 +268,18 @@ public class ChatroomJobsTest {
 		});
 	}
 
-	/** Enters the room as the room list does and opens the screen it starts. */
+	/**
+	 * Enters the room as the room list does, opens the screen it starts and waits until its chat is
+	 * joined and the screen listens to it (so that no joining outlives the test).
+	 */
 	private ChatroomActivity enter() {
+		Set<PacketListener> before = AppTestSupport.listenersOf(ChatroomActivity.class);
 		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
 		ChatroomUtil.getInstance(list, room).enterChatroom(list, room, false);
 		Intent intent = shadowOf(list).getNextStartedActivity();
 		ActivityController<ChatroomActivity> chatroom = Robolectric.buildActivity(ChatroomActivity.class, intent).setup();
 		controller = chatroom;
-		return chatroom.get();
-	}
-
-	/** Enters the room and waits until its chat is joined and the screen listens to it. */
-	private ChatroomActivity enterAndJoin() {
-		Set<PacketListener> before = AppTestSupport.listenersOf(ChatroomActivity.class);
-		ChatroomActivity activity = enter();
+		ChatroomActivity activity = chatroom.get();
 		String joined = activity.getString(R.string.chatroom_res_connection_success);
 		waitFor(() -> messages(activity, 0).contains(joined)
 				&& !before.containsAll(AppTestSupport.listenersOf(ChatroomActivity.class)));

@@ -148,13 +148,11 @@ public class LiveJobsTest {
 		assertTrue(String.valueOf(audienceCount), audienceCount >= 3);
 		ViewGroup audience = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.audience_list_lin)).getChildAt(0);
 		waitFor(() -> audience.getChildCount() == 2);
-		waitUntilJoined(activity);
 	}
 
 	@Test
 	public void chatPubliclyAndPrivately() throws Exception {
 		LivePlayActivity activity = openRoom("1");
-		waitUntilJoined(activity);
 		MultiUserChat room = anchorIn(ROOM);
 		PacketCollector letters = other.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
 
@@ -190,7 +188,6 @@ public class LiveJobsTest {
 		LivePlayActivity activity = openRoom("1");
 		new UyiRequestGiftList(activity).execute(AppTestSupport.login("10001", "pw10001"));
 		waitFor(() -> new File(CommonData.getExternalFilesDir() + "poscheanmi1", "data.svga").exists());
-		waitUntilJoined(activity);
 
 		activity.findViewById(R.id.chatroom_gift_btn).performClick();
 		View popup = latestPopup().getContentView();
@@ -306,7 +303,10 @@ public class LiveJobsTest {
 				&& !listenersBefore.containsAll(AppTestSupport.listenersOf(ChatMessageManager.class)));
 	}
 
-	/** Opens the room as the room list does for a room of roomtype 2; isvballoon "2" gives floating balloons. */
+	/**
+	 * Opens the room as the room list does for a room of roomtype 2 and waits until its chat is
+	 * joined (so that no joining outlives the test); isvballoon "2" gives floating balloons.
+	 */
 	private LivePlayActivity openRoom(String isvballoon) throws Exception {
 		listenersBefore = AppTestSupport.listenersOf(ChatMessageManager.class);
 		ChatroomRsEntity room = new ChatroomRsEntity();
@@ -329,6 +329,7 @@ public class LiveJobsTest {
 		// keyboard watcher (a popup window of its own) starts half a second after opening
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		answer(api, "isEnterChatroom", String.format(ENTER, isvballoon));
+		waitUntilJoined(activity);
 		return activity;
 	}
 
