@@ -3825,10 +3825,11 @@ public class ChatroomActivity extends MyMainAcitvity implements UyiGuardianPopLo
                                     // sender nickname, then the text. For example, nickname Tom
                                     // and text hi give "0@useridTom@useridhi".
                                     String publicChatStr = "0@userid" + myNickName + "@userid" + sendMessage;
-                                    muc.sendMessage(publicChatStr);
-                                    // The same string is fed to the local listener so it shows in
-                                    // the list at once.
+                                    // The same string is fed to the local listener first, so it shows in
+                                    // the list at once: the room's echo of it is dropped as the user's
+                                    // own line, and coming first it made the local copy a repeat.
                                     sendLocalMsgToChatroom(publicChatStr);
+                                    muc.sendMessage(publicChatStr);
 
                                     if (isClearMessage) {
                                         mChatroomActivityHolder.send_msg.setText("");

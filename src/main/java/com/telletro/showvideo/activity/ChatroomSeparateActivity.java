@@ -3147,8 +3147,8 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements UyiGuard
                                 if ("1".equals(mIsEnterChatroomEntity.r_auth.spublic)) {// 允许发言
                                     // 发言消息
                                     String publicChatStr = "0@userid" + myNickName + "@userid" + sendMessage;
-                                    muc.sendMessage(publicChatStr);
                                     sendLocalMsgToChatroom(publicChatStr);
+                                    muc.sendMessage(publicChatStr);
 
                                     // 清空输入框
                                     mChatroomActivityHolder.send_msg.setText("");

@@ -171,8 +171,8 @@ public class LivePlayContentPresenter implements UyiChatroomFloatCallBack, Popul
                         // text. Any other value sends nothing and returns false.
                         if ("1".equals(mIsEnterChatroomEntity.r_auth.spublic)) {
                             String chatMessage = "0@userid" + mILivePushActivity.getNickName() + "@userid" + sendMessage;
-                            mILivePushActivity.sendMessage(chatMessage);
                             mILivePushActivity.sendLocalMsgToChatroom(chatMessage);
+                            mILivePushActivity.sendMessage(chatMessage);
                             if (cancelDialog) iLivePLayPresenter.clearEditText();
                             isSent = true;
                         } else if ("2".equals(mIsEnterChatroomEntity.r_auth.spublic)) {

@@ -187,7 +187,11 @@ public class LiveJobsTest {
 				+ "\"richeslevel\":\"-1\",\"issbcast\":\"1\",\"getintegral\":\"0\",\"gid\":\"g1\",\"rewarddes\":\"\"}");
 		LivePlayActivity activity = openRoom("1");
 		new UyiRequestGiftList(activity).execute(AppTestSupport.login("10001", "pw10001"));
-		waitFor(() -> new File(CommonData.getExternalFilesDir() + "poscheanmi1", "data.svga").exists());
+		// the refresh is done when the list's version is stored, after the gifts are saved and cached
+		// (the package may be unpacked already, by an earlier test)
+		SharePreferenceSave settings = SharePreferenceSave.getInstance(activity);
+		waitFor(() -> "1".equals(settings.getParameterSharePreference("key_gift_version"))
+				&& new File(CommonData.getExternalFilesDir() + "poscheanmi1", "data.svga").exists());
 
 		activity.findViewById(R.id.chatroom_gift_btn).performClick();
 		View popup = latestPopup().getContentView();
