@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -74,6 +75,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -195,6 +197,13 @@ public class LiveJobsTest {
 
 		activity.findViewById(R.id.chatroom_gift_btn).performClick();
 		View popup = latestPopup().getContentView();
+		// the popup shows the stock list's balance, then stores the list in the background (the
+		// goods are deleted and saved again): a gift sent meanwhile is not found, so wait for it
+		TextView balance = popup.findViewById(R.id.accountbalance_textview);
+		waitFor(() -> balance.getText().toString().startsWith("1,000"));
+		CountDownLatch listStored = new CountDownLatch(1);
+		AsyncTask.execute(listStored::countDown);
+		waitFor(() -> listStored.getCount() == 0);
 		((ViewPager) popup.findViewById(R.id.viewpager)).setCurrentItem(2);
 		waitFor(() -> page(popup, 2) != null);
 		GridView castles = page(popup, 2);
