@@ -2,6 +2,10 @@ package com.telletro.showvideo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.pm.Signature;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.pritero.showvideo.function.logic.VideoJNIUtil;
@@ -14,6 +18,7 @@ import com.telletro.showvideo.xmpp.core.XmppManager;
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -24,6 +29,7 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -113,6 +119,28 @@ public final class AppTestSupport {
 			}
 		}
 		return found;
+	}
+
+	/**
+	 * The app as installed on a device whose user allows storage, which is mounted (AndPermission
+	 * checks by writing there). An installed app is signed, and Robolectric's package has no
+	 * signature at all: this one is a stand-in key, not the maker's, so the signature check in
+	 * util/UpdateVersion fails as it would for any build not signed by the maker.
+	 */
+	public static void installWithStorageAndStandInKey(Application app) {
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Environment.getExternalStorageDirectory().mkdirs();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new Signature[] { new Signature("5374616e642d696e206b6579") };
+	}
+
+	/** waitFor, letting the main looper's clock run on by clockStep each round (frames, delayed posts). */
+	public static void waitFor(Duration clockStep, BooleanSupplier condition) {
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(clockStep);
+			return condition.getAsBoolean();
+		});
 	}
 
 	/** Runs the main looper until the condition holds (HttpMessage answers on its own thread), at most 10 s. */

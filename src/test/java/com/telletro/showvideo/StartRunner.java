@@ -6,11 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v4.view.ViewPager;
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
@@ -104,17 +101,10 @@ public class StartRunner {
 	private void run(String user, String password) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		AppTestSupport.allowHostedActivities();
-		// The splash asks for storage: the runner answers as a user who allows it, on a device with
-		// its storage mounted (AndPermission checks by writing there).
-		shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-				android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Environment.getExternalStorageDirectory().mkdirs();
-		// An installed app is signed; Robolectric's package has no signature at all. This one is a
-		// stand-in key, not the maker's, so the signature check in util/UpdateVersion fails as it
-		// would for any build not signed by the maker.
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-				new Signature[] { new Signature("5374616e642d696e206b6579") };
+		// The splash asks for storage (and the phone's state): the runner answers as a user who
+		// allows it, on a device as AppTestSupport.installWithStorageAndStandInKey describes.
+		AppTestSupport.installWithStorageAndStandInKey(app);
+		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
 		if (user != null) {
 			AppTestSupport.login(user, password);
 			say("logged in as " + user);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -262,10 +261,7 @@ public class ChatroomJobsTest {
 
 	/** AppTestSupport.waitFor, letting the main looper's clock run on, as the screens post delayed messages. */
 	private static void waitFor(BooleanSupplier condition) {
-		AppTestSupport.waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return condition.getAsBoolean();
-		});
+		AppTestSupport.waitFor(Duration.ofMillis(100), condition);
 	}
 
 	/**

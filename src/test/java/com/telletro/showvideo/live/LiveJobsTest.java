@@ -303,10 +303,7 @@ public class LiveJobsTest {
 
 	/** AppTestSupport.waitFor, with the main looper's clock running too (frames, delayed posts). */
 	private static void waitFor(BooleanSupplier condition) {
-		AppTestSupport.waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			return condition.getAsBoolean();
-		});
+		AppTestSupport.waitFor(Duration.ofMillis(50), condition);
 	}
 
 	/** Waits until the room's chat is joined and the screen listens to it. */

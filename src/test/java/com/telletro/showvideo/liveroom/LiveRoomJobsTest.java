@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,10 +53,7 @@ public class LiveRoomJobsTest {
 		AppTestSupport.answer(api, "getRoomlListV6", "{\"result\":\"1\",\"list\":["
 				+ room("20001", "小鹿", "2") + "," + room("20002", "阿青", "1") + "]}");
 		GroupFragmentMainActivity main = Robolectric.buildActivity(GroupFragmentMainActivity.class).setup().get();
-		AppTestSupport.waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			return rooms(main.getWindow().getDecorView(), new ArrayList<View>()).size() >= 2;
-		});
+		AppTestSupport.waitFor(Duration.ofMillis(20), () -> rooms(main.getWindow().getDecorView(), new ArrayList<View>()).size() >= 2);
 		List<View> rooms = rooms(main.getWindow().getDecorView(), new ArrayList<View>());
 		assertEquals("小鹿", ((TextView) rooms.get(0).findViewById(R.id.userlevel_textview)).getText().toString());
 		assertEquals("阿青", ((TextView) rooms.get(1).findViewById(R.id.userlevel_textview)).getText().toString());

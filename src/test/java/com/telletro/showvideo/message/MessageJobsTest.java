@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AbsListView;
@@ -274,11 +273,8 @@ public class MessageJobsTest {
 		// after login the app fetches the group's history (as the splash screen does)
 		Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
 		UyiAGHistoryMessageLogic.getIntance().handleAGHistoryMessage(splash, me, null);
-		waitFor(() -> {
-			// the history is saved a second after it arrives, once the room's messages are parsed
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			return new AGChatrecordService().getListAGChat("7001").size() == 1;
-		});
+		// the history is saved a second after it arrives, once the room's messages are parsed
+		waitFor(Duration.ofMillis(50), () -> new AGChatrecordService().getListAGChat("7001").size() == 1);
 
 		MainMessageActivity main = start(MainMessageActivity.class, new Intent());
 		// the guild's group is joined and listened to (the app shows its own lines as they come back)

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -56,10 +55,7 @@ public class RankingJobsTest {
 		GridView grid = ranking.findViewById(R.id.gridview);
 		// the tops are drawn into the grid's cells, so (as on a device) they are answered once the
 		// cells are laid out: here by pulling to refresh
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			return grid.getChildCount() == 6;
-		});
+		waitFor(Duration.ofMillis(20), () -> grid.getChildCount() == 6);
 		answer(api, "findRankingList", "{\"buydes\":\"pretty numbers\",\"slist\":[{\"headiconurl\":\"\"},{\"headiconurl\":\"\"}],"
 				+ "\"rlist\":[{\"headiconurl\":\"\"}]}");
 		((PtrFrameLayout) ranking.findViewById(R.id.refresh_layout)).autoRefresh(true, 200);

@@ -9,13 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.Signature;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -25,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.AppTestSupport;
 import com.telletro.showvideo.activity.AboutUYIActivity;
 import com.telletro.showvideo.activity.FeedbackActivity;
 import com.telletro.showvideo.activity.MainMyInfoActivity;
@@ -41,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,14 +110,7 @@ public class SettingsJobsTest {
 	@Test
 	public void updateCheckKeepsTheSignatureCheckInForce() throws Exception {
 		answer(api, "getVersionUpdate", "{\"result\":\"1\",\"key\":{\"update\":\"2\",\"paytype\":\"2\"}}");
-		Application app = RuntimeEnvironment.getApplication();
-		// a user who allows storage, on a device with it mounted (AndPermission checks by writing there)
-		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Environment.getExternalStorageDirectory().mkdirs();
-		// a build signed with a stand-in key, not the maker's
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-				new Signature[] { new Signature("5374616e642d696e206b6579") };
+		AppTestSupport.installWithStorageAndStandInKey(RuntimeEnvironment.getApplication());
 		AboutUYIActivity about = Robolectric.buildActivity(AboutUYIActivity.class).setup().get();
 		about.findViewById(R.id.setting_updateversion_layout).performClick();
 		waitFor(() -> ShadowProcess.wasKilled(Process.myPid()));
@@ -134,7 +123,7 @@ public class SettingsJobsTest {
 	public void webPageScriptOpensAProfileThroughTheBridge() {
 		UyiWebPageActivity page = Robolectric.buildActivity(UyiWebPageActivity.class,
 				new Intent().putExtra("url", "http://127.0.0.1:1/help.html")).setup().get();
-		WebView web = findWebView((ViewGroup) page.getWindow().getDecorView());
+		WebView web = find((ViewGroup) page.getWindow().getDecorView(), WebView.class);
 		WebJSNativeInvoke bridge = (WebJSNativeInvoke) shadowOf(web).getJavascriptInterface("webObj");
 		bridge.invokebytype("{\"mtype\":\"9\",\"friendid\":\"10002\"}");
 		Intent profile = shadowOf(page).getNextStartedActivity();
@@ -151,35 +140,21 @@ public class SettingsJobsTest {
 		settings.findViewById(R.id.stealthname_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		EditText edit = findEdit((ViewGroup) dialog.findViewById(android.R.id.custom));
+		EditText edit = find((ViewGroup) dialog.findViewById(android.R.id.custom), EditText.class);
 		edit.setText(name);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static WebView findWebView(ViewGroup group) {
+	/** The first view of this type under the group. */
+	private static <T extends View> T find(ViewGroup group, Class<T> type) {
 		for (int i = 0; i < group.getChildCount(); i++) {
 			View child = group.getChildAt(i);
-			if (child instanceof WebView) {
-				return (WebView) child;
+			if (type.isInstance(child)) {
+				return type.cast(child);
 			}
 			if (child instanceof ViewGroup) {
-				WebView found = findWebView((ViewGroup) child);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static EditText findEdit(ViewGroup group) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			if (group.getChildAt(i) instanceof EditText) {
-				return (EditText) group.getChildAt(i);
-			}
-			if (group.getChildAt(i) instanceof ViewGroup) {
-				EditText found = findEdit((ViewGroup) group.getChildAt(i));
+				T found = find((ViewGroup) child, type);
 				if (found != null) {
 					return found;
 				}

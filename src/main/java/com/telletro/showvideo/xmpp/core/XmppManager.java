@@ -89,21 +89,17 @@ public class XmppManager {
 	public MultiUserChat getUserChat(String roomId, String nickname) throws XMPPException {
 		DiscussionHistory history = new DiscussionHistory();
 		history.setMaxStanzas(0);
-		return join(roomId, nickname, history);
+		return join(new MultiUserChat(connected(), roomId + "@" + CONFERENCE_NAME), nickname, history);
 	}
 
 	/**
 	 * 以 nickname 进入公会群，服务器随即发来群里的历史消息
 	 */
 	public MultiUserChat getUserChatHistoryMessage(String groupId, String nickname) throws XMPPException {
-		XMPPConnection connection = connected();
-		MultiUserChat muc = new HistoryChat(connection, groupId + "@" + CONFERENCE_NAME);
-		muc.join(nickname, null, null, SmackConfiguration.getPacketReplyTimeout());
-		return muc;
+		return join(new HistoryChat(connected(), groupId + "@" + CONFERENCE_NAME), nickname, null);
 	}
 
-	private MultiUserChat join(String roomId, String nickname, DiscussionHistory history) throws XMPPException {
-		MultiUserChat muc = new MultiUserChat(connected(), roomId + "@" + CONFERENCE_NAME);
+	private MultiUserChat join(MultiUserChat muc, String nickname, DiscussionHistory history) throws XMPPException {
 		muc.join(nickname, null, history, SmackConfiguration.getPacketReplyTimeout());
 		return muc;
 	}
