@@ -183,11 +183,28 @@ public class ChatroomJobsTest {
 	}
 
 	@Test
-	public void openTheGuardianAndCarParkingPopups() {
+	public void openAGuardianFromTheServersPriceList() throws Exception {
+		AppTestSupport.answer(api, "getDefaultGuardian", "{\"result\":\"1\",\"list\":["
+				+ "{\"type\":\"1\",\"guardianid\":\"7\",\"gconstellatory\":\"1\",\"cname\":\"aries\",\"isopenfull\":\"0\"}],"
+				+ "\"plist\":[{\"type\":\"1\",\"list\":[{\"type\":\"1\",\"value\":\"100\",\"ndatades\":\"one week\"},"
+				+ "{\"type\":\"2\",\"value\":\"300\",\"ndatades\":\"one month\"}],"
+				+ "\"tlist\":[{\"name\":\"badge\",\"content\":\"a badge by the name\"}]}]}");
+		AppTestSupport.answer(api, "openNewGuardian", "{\"result\":\"1\",\"key\":{\"status\":\"1\",\"type\":\"1\","
+				+ "\"role\":\"9001_1\",\"myGold\":\"900\"}}");
 		ChatroomActivity activity = enter();
 		activity.findViewById(R.id.openguardian_layout).performClick();
-		assertTrue(popup().getContentView().findViewById(R.id.guard_type_sinlin) != null);
-		popup().dismiss();
+		View guardian = popup().getContentView();
+		waitFor(() -> shown(guardian.findViewById(R.id.onemonth_layout), "300币"));
+		TextView privilege = (TextView) ((ViewGroup) guardian.findViewById(R.id.privilege_lin)).getChildAt(0);
+		assertEquals("badge", privilege.getText().toString());
+		guardian.findViewById(R.id.pay_tv).performClick();
+		waitFor(() -> activity.getString(R.string.chatroom_res_openguardiansuccess).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("900", DB_CommonData.getLoginInfo(activity).myGold);
+	}
+
+	@Test
+	public void openTheCarParkingPopup() {
+		ChatroomActivity activity = enter();
 		activity.findViewById(R.id.carposition_layout).performClick();
 		assertTrue(popup().getContentView().findViewById(R.id.carposition_gridview) != null);
 	}
