@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -48,8 +50,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -245,7 +250,7 @@ public class ChatroomJobsTest {
 	}
 
 	@Test
-	public void detachTheRoomAndReopenIt() {
+	public void detachTheRoomAndReopenIt() throws Exception {
 		ShadowSettings.setCanDrawOverlays(true);
 		ChatroomActivity activity = enter();
 		((TextView) activity.findViewById(R.id.send_msg)).setText("before detaching");
@@ -255,18 +260,24 @@ public class ChatroomJobsTest {
 		waitFor(activity::isFinishing);
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(ChatroomSeparateService.class.getName(), started.getComponent().getClassName());
+		// Android's order: the service starts, then the finished room screen is destroyed.
 		ServiceController<ChatroomSeparateService> service = Robolectric.buildService(ChatroomSeparateService.class, started).create().startCommand(0, 1);
-
-		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-		ChatroomUtil.getInstance(list, room).enterChatroom(list, room, false);
-		Intent reopen = shadowOf(list).getNextStartedActivity();
-		assertEquals(ChatroomSeparateActivity.class.getName(), reopen.getComponent().getClassName());
-		service.destroy();
 		controller.pause().stop().destroy();
+		controller = null;
+		waitFor(() -> !AppTestSupport.listenersOf(ChatroomSeparateService.class).isEmpty());
+		joinAsOther().sendMessage("0@useridguest@userid10002@userid1@userid1@userid0@useridnone@useridsaid while detached");
+		waitFor(() -> MyApplicationProxy.getInstance().getmChatroom2ServiceEntity().publicMessageList.toString().contains("said while detached"));
+
+		WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+		List<View> floating = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
+		floating.get(floating.size() - 1).performClick();
+		service.destroy();
+		Intent reopen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ChatroomSeparateActivity.class.getName(), reopen.getComponent().getClassName());
 		ActivityController<ChatroomSeparateActivity> separate = Robolectric.buildActivity(ChatroomSeparateActivity.class, reopen).setup();
 		controller = separate;
 		waitFor(() -> "5".equals(text(separate.get(), R.id.topcount_textview)));
-		waitFor(() -> messages(separate.get(), 0).contains("before detaching"));
+		waitFor(() -> messages(separate.get(), 0).contains("before detaching") && messages(separate.get(), 0).contains("said while detached"));
 	}
 
 	@Test

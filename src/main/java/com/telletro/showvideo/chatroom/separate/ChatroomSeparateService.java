@@ -1,10 +1,14 @@
 package com.telletro.showvideo.chatroom.separate;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -15,6 +19,7 @@ import android.widget.FrameLayout;
 
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.activity.ChatroomActivity;
 import com.telletro.showvideo.activity.ChatroomSeparateActivity;
 import com.telletro.showvideo.activity.MyApplicationProxy;
 import com.telletro.showvideo.chatroom.ChatroomUtil;
@@ -42,6 +47,7 @@ public class ChatroomSeparateService extends Service {
 	private MultiUserChat muc;
 	private WindowManager mWindowManager;
 	private FrameLayout mFloatView;
+	private final Handler mHandler = new Handler();
 
 	private PacketListener mMessageListener = new PacketListener() {
 		@Override
@@ -77,9 +83,52 @@ public class ChatroomSeparateService extends Service {
 		}
 		mLoginEntity = DB_CommonData.getLoginInfo(this);
 		showFloatView();
-		joinRoom();
+		getApplication().registerActivityLifecycleCallbacks(mRoomScreenGone);
 		return START_NOT_STICKY;
 	}
+
+	/**
+	 * 房间页开启本服务后随即结束，它的 onDestroy 在同一个聊天连接上退出房间（muc.leave()）：
+	 * 等它 onDestroy 做完再进入房间，免得刚进的房间被它退掉
+	 */
+	private final Application.ActivityLifecycleCallbacks mRoomScreenGone = new Application.ActivityLifecycleCallbacks() {
+		@Override
+		public void onActivityDestroyed(Activity activity) {
+			if (activity instanceof ChatroomActivity || activity instanceof ChatroomSeparateActivity) {
+				getApplication().unregisterActivityLifecycleCallbacks(this);
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						joinRoom();
+					}
+				});
+			}
+		}
+
+		@Override
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+		}
+
+		@Override
+		public void onActivityStarted(Activity activity) {
+		}
+
+		@Override
+		public void onActivityResumed(Activity activity) {
+		}
+
+		@Override
+		public void onActivityPaused(Activity activity) {
+		}
+
+		@Override
+		public void onActivityStopped(Activity activity) {
+		}
+
+		@Override
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+		}
+	};
 
 	/** 以自己的昵称进入房间聊天，继续收消息；游客不收 */
 	private void joinRoom() {
@@ -137,6 +186,8 @@ public class ChatroomSeparateService extends Service {
 
 	@Override
 	public void onDestroy() {
+		getApplication().unregisterActivityLifecycleCallbacks(mRoomScreenGone);
+		mHandler.removeCallbacksAndMessages(null);
 		if (muc != null) {
 			muc.removeMessageListener(mMessageListener);
 			try {
