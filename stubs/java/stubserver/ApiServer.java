@@ -12,6 +12,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's HTTP API server, which can't be had: a small server on 127.0.0.1 that
@@ -22,6 +24,7 @@ public class ApiServer {
 
 	private final HttpServer server;
 	private final File dataFolder;
+	private final Map<String, String> lastParameters = new ConcurrentHashMap<String, String>();
 
 	public ApiServer(File dataFolder, int port) throws IOException {
 		this.dataFolder = dataFolder;
@@ -47,6 +50,11 @@ public class ApiServer {
 		return "http://127.0.0.1:" + getPort() + "/web/";
 	}
 
+	/** The decoded parameters of the last <action>.action request, null when none came. */
+	public String lastRequest(String action) {
+		return lastParameters.get(action);
+	}
+
 	public void stop() {
 		server.stop(0);
 	}
@@ -61,7 +69,8 @@ public class ApiServer {
 			body = "(multipart upload, " + body.length() + " chars)";
 		}
 		String params = (query == null ? "" : query) + (query != null && !body.isEmpty() ? "&" : "") + body;
-		System.out.println("[api] " + action + " " + URLDecoder.decode(params, "UTF-8"));
+		lastParameters.put(action, URLDecoder.decode(params, "UTF-8"));
+		System.out.println("[api] " + action + " " + lastParameters.get(action));
 		File file = new File(dataFolder, action + ".json");
 		byte[] answer = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

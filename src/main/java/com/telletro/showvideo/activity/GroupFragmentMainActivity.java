@@ -53,6 +53,7 @@ public class GroupFragmentMainActivity extends UyiBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_group_fragment_main);
 		mMainActivity = this;
+		MyApplicationProxy.getInstance().setActivity(this);
 		initTabs();
 		mCallback = new UyiCommonCallBack() {
 
@@ -141,11 +142,17 @@ public class GroupFragmentMainActivity extends UyiBaseActivity {
 	 * 它托管的页面在 onResume 里按新的登录刷新
 	 */
 	public void reChangeAccount() {
-		showMessageCount();
-		Fragment page = getSupportFragmentManager().findFragmentByTag(String.valueOf(mCurrentPage));
-		if (page != null && !isFinishing()) {
-			getSupportFragmentManager().beginTransaction().detach(page).attach(page).commitAllowingStateLoss();
-		}
+		runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				showMessageCount();
+				Fragment page = getSupportFragmentManager().findFragmentByTag(String.valueOf(mCurrentPage));
+				if (page != null && !isFinishing()) {
+					getSupportFragmentManager().beginTransaction().detach(page).attach(page).commitAllowingStateLoss();
+				}
+			}
+		});
 	}
 
 	/** 消息标签上的数字：未读私信加上本军团的未读消息，没有时隐藏 */

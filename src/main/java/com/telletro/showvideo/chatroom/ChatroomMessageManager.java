@@ -45,6 +45,6 @@ public class ChatroomMessageManager {
 			default:
 				return;
 		}
-		publicMessageList.add("-1@userid<font color='#ffffff'>" + mActivity.getString(resId) + "</font>");
+		publicMessageList.add("-1@userid<font color='#999999'>" + mActivity.getString(resId) + "</font>");
 	}
 }

@@ -46,7 +46,8 @@ public class UserinfoTopRightPopLogic implements View.OnClickListener {
 	}
 
 	/**
-	 * @param isattention 1 已关注，2 未关注，3 在黑名单中
+	 * @param isattention 资料卡传来的拉黑标记（isInBlack）：3 在黑名单中，其他（null、""）不在；
+	 *                    关注还是取消关注由回调方按关注关系决定
 	 */
 	public void showPopupWindow(String isattention, CallBack callBack) {
 		mIsattention = isattention;
@@ -72,8 +73,8 @@ public class UserinfoTopRightPopLogic implements View.OnClickListener {
 				}
 			});
 		}
-		attention_tv.setVisibility("1".equals(isattention) || "2".equals(isattention) ? View.VISIBLE : View.GONE);
-		attention_tv.setText("1".equals(isattention) ? "取消关注" : mActivity.getString(R.string.liveroom_res_attentionroom));
+		attention_tv.setVisibility("3".equals(isattention) ? View.GONE : View.VISIBLE);
+		attention_tv.setText(mActivity.getString(R.string.liveroom_res_attentionroom) + "/取消关注");
 		black_tv.setText("3".equals(isattention) ? "移出黑名单" : mActivity.getString(R.string.message_res_addblacklist));
 		mPopupWindow.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 	}

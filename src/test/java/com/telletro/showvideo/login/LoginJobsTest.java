@@ -18,17 +18,21 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telletro.showvideo.AppTestSupport;
 import com.telletro.showvide.db.entity.AccountManageEntity;
+import com.telletro.showvide.db.entity.ChatRecordEntity;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.AccountManageService;
+import com.telletro.showvide.db.service.ChatRecordService;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.activity.AccountManageActivity;
+import com.telletro.showvideo.activity.GroupFragmentMainActivity;
 import com.telletro.showvideo.activity.LoginActivity;
 import com.telletro.showvideo.activity.MainSeetingActivity;
 import com.telletro.showvideo.activity.ModifyPasswordActivity;
@@ -234,6 +238,18 @@ public class LoginJobsTest {
 	@Test
 	public void logOutFromSettings() {
 		login("10001", "pw10001");
+		ChatRecordEntity letter = new ChatRecordEntity();
+		letter.friend_id = "10002";
+		letter.my_id = "10001";
+		letter.chatrecord = "unread";
+		letter.type = 1;
+		letter.read = 2;
+		new ChatRecordService().save(letter);
+		AppTestSupport.allowHostedActivities();
+		GroupFragmentMainActivity main = Robolectric.buildActivity(GroupFragmentMainActivity.class).setup().get();
+		// the message tab, the third
+		View count = ((ViewGroup) main.findViewById(R.id.main_tab_layout)).getChildAt(2).findViewById(R.id.main_tab_count);
+		assertEquals(View.VISIBLE, count.getVisibility());
 		MainSeetingActivity activity = Robolectric.buildActivity(MainSeetingActivity.class).setup().get();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.setting_exit_button).getVisibility());
 		activity.findViewById(R.id.setting_exit_button).performClick();
@@ -243,6 +259,7 @@ public class LoginJobsTest {
 		waitFor(() -> activity.findViewById(R.id.user_login).getVisibility() == View.VISIBLE);
 		assertNull(DB_CommonData.getLoginInfo(activity));
 		assertEquals(View.GONE, activity.findViewById(R.id.setting_exit_button).getVisibility());
+		waitFor(() -> count.getVisibility() == View.GONE);
 	}
 
 	@Test

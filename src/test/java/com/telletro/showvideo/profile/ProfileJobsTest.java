@@ -129,6 +129,17 @@ public class ProfileJobsTest {
 	}
 
 	@Test
+	public void followFromTheTopRightMenu() throws Exception {
+		MainMyInfoActivity page = openProfile("20", BOB);
+		answer(api, "addFriend", "{\"result\":\"1\"}");
+		page.findViewById(R.id.myinfo_rightBtn).performClick();
+		View follow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.topright_attention_tv);
+		assertEquals(View.VISIBLE, follow.getVisibility());
+		follow.performClick();
+		waitFor(() -> "1".equals(new FriendInfoService().getFriendInfo("20").relation));
+	}
+
+	@Test
 	public void block() throws Exception {
 		MainMyInfoActivity page = openProfile("20", BOB);
 		answer(api, "addChatBlack", "{\"result\":\"1\",\"type\":\"1\"}");

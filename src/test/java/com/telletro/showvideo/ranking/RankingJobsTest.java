@@ -5,6 +5,7 @@ import static com.telletro.showvideo.AppTestSupport.login;
 import static com.telletro.showvideo.AppTestSupport.startApi;
 import static com.telletro.showvideo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.telletro.showvideo.activity.MainMyInfoActivity;
 import com.telletro.showvideo.activity.MainRankingActivity;
 import com.telletro.showvideo.activity.R;
 import com.telletro.showvideo.activity.RankingTypeActivity;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -78,12 +81,17 @@ public class RankingJobsTest {
 		assertEquals(type.getString(R.string.ranking_community_stars_title), ((TextView) type.findViewById(R.id.topTitle)).getText());
 		waitFor(() -> shown(type, 0).getCount() == 1);
 		assertEquals("Day star", name(type, 0));
+		assertEquals("2", profileOpenedByRow(type, 0, 0));
 
 		answer(api, "getRankingListByType", "{\"result\":\"1\",\"type\":\"3\",\"list\":[{\"userid\":\"3\",\"username\":\"Week star\"},"
-				+ "{\"userid\":\"4\",\"username\":\"Runner-up\"}]}");
+				+ "{\"userid\":\"10001\",\"username\":\"Me\"}]}");
 		((ViewPager) type.findViewById(R.id.viewpager)).setCurrentItem(1);
 		waitFor(() -> shown(type, 1).getCount() == 2);
 		assertEquals("Week star", name(type, 1));
+		assertEquals("3", profileOpenedByRow(type, 1, 0));
+		// one's own row opens nothing and says so
+		assertNull(profileOpenedByRow(type, 1, 1));
+		assertEquals(type.getString(R.string.system_res_lookuserinfo_tip), ShadowToast.getTextOfLatestToast());
 		// the first tab keeps its own list
 		assertEquals("Day star", name(type, 0));
 	}
@@ -100,6 +108,17 @@ public class RankingJobsTest {
 
 	private static ListAdapter shown(RankingTypeActivity activity, int tab) {
 		return grid(activity, tab).getAdapter();
+	}
+
+	/** Taps a row of a tab's list: the friendid of the profile it opened, null when none. */
+	private static String profileOpenedByRow(RankingTypeActivity activity, int tab, int row) {
+		shown(activity, tab).getView(row, null, grid(activity, tab)).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		if (next == null) {
+			return null;
+		}
+		assertEquals(MainMyInfoActivity.class.getName(), next.getComponent().getClassName());
+		return next.getStringExtra("friendid");
 	}
 
 	private static CharSequence name(RankingTypeActivity activity, int tab) {

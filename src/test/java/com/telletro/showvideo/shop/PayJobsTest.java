@@ -5,6 +5,7 @@ import static com.telletro.showvideo.AppTestSupport.login;
 import static com.telletro.showvideo.AppTestSupport.startApi;
 import static com.telletro.showvideo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -58,6 +59,15 @@ public class PayJobsTest {
 		return Robolectric.buildActivity(PayStyleActivity.class).setup().get();
 	}
 
+	/** The recharge screen with one option for every amount that rewards car 88. */
+	private PayStyleActivity openWithRewardCar() throws Exception {
+		answer(api, "getRechargeDesList", "{\"result\":\"1\",\"list\":[{\"min\":\"1\",\"max\":\"0\",\"carid\":\"88\",\"html_mcdes\":\"car 88\"}]}");
+		PayStyleActivity activity = Robolectric.buildActivity(PayStyleActivity.class).setup().get();
+		TextView presenter = activity.findViewById(R.id.recharge_presenter_textview);
+		waitFor(() -> "car 88".equals(presenter.getText().toString()));
+		return activity;
+	}
+
 	private static String text(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
@@ -85,11 +95,12 @@ public class PayJobsTest {
 
 	@Test
 	public void alipayRechargeEndsUnpaid() throws Exception {
-		PayStyleActivity activity = open();
+		PayStyleActivity activity = openWithRewardCar();
 		answer(api, "orderPay", "{\"result\":\"1\",\"key\":{\"a\":\"partner\",\"c\":\"order1\",\"f\":\"10\"}}");
 		activity.findViewById(R.id.alipaystyle_layout).performClick();
 		activity.findViewById(R.id.bottom_recharge_textview).performClick();
 		waitForToast(text(R.string.recharge_res_shenzhoufupaystyle_fail));
+		assertTrue(api.lastRequest("orderPay").contains("\"carid\":\"88\""));
 	}
 
 	@Test
@@ -108,7 +119,7 @@ public class PayJobsTest {
 
 	@Test
 	public void unionPayRechargeEndsCancelled() throws Exception {
-		PayStyleActivity activity = open();
+		PayStyleActivity activity = openWithRewardCar();
 		answer(api, "getUnionPay", "{\"result\":\"1\",\"key\":{\"a\":\"tn0001\"}}");
 		activity.findViewById(R.id.unionpaystyle_layout).performClick();
 		activity.findViewById(R.id.bottom_recharge_textview).performClick();
@@ -120,6 +131,7 @@ public class PayJobsTest {
 		shadowOf(activity).receiveResult(pay.intent, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
 
 		assertEquals(text(R.string.recharge_res_trade_cancel), ShadowToast.getTextOfLatestToast());
+		assertTrue(api.lastRequest("getUnionPay").contains("\"carid\":\"88\""));
 	}
 
 	@Test

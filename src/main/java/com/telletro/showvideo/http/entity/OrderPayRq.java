@@ -52,6 +52,8 @@ public class OrderPayRq extends BaseRequest{
 
 			jsonobject.put("account", account);
 
+			jsonobject.put("carid", carid);
+
 			jsonobject.put("version",version);
 
 			jsonobject.put("channelID",channelID);

@@ -32,6 +32,7 @@ public class UnionPayRq  extends BaseRequest{
 			json.put("friendid", friendid);
 			json.put("paytype", paytype);
 			json.put("account", account);
+			json.put("carid", carid);
 			json.put("version",  version);
 			json.put("channelID",  channelID);
 			json.put("platform",  platform);
