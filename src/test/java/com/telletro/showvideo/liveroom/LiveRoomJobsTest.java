@@ -1,18 +1,27 @@
 package com.telletro.showvideo.liveroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telletro.showvide.db.service.RoomListTabsSevice;
 import com.telletro.showvideo.AppTestSupport;
 import com.telletro.showvideo.activity.GroupFragmentMainActivity;
 import com.telletro.showvideo.activity.LivePlayActivity;
 import com.telletro.showvideo.activity.R;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+import com.telletro.showvideo.http.entity.RoomListTabsEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.ApiServer;
@@ -45,6 +56,7 @@ public class LiveRoomJobsTest {
 
 	@After
 	public void tearDown() {
+		new RoomListTabsSevice().deleteAll();
 		api.stop();
 	}
 
@@ -62,6 +74,55 @@ public class LiveRoomJobsTest {
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(LivePlayActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("20001", ((ChatroomRsEntity) started.getParcelableExtra("chatroomRs")).roomid);
+	}
+
+	@Test
+	public void nearbyTabListsTheRoomsNearTheGivenLocation() throws IOException {
+		RoomListTabsEntity recommended = new RoomListTabsEntity();
+		recommended.tname = "推荐";
+		recommended.type = "1";
+		RoomListTabsEntity nearby = new RoomListTabsEntity();
+		nearby.tname = "附近";
+		nearby.type = "4";
+		new RoomListTabsSevice().save(new ArrayList<RoomListTabsEntity>(Arrays.asList(recommended, nearby)));
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(31.25);
+		here.setLongitude(121.5);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+		AppTestSupport.answer(api, "getRoomlListV6", "{\"result\":\"1\",\"list\":[" + room("20001", "小鹿", "2") + "]}");
+		GroupFragmentMainActivity main = Robolectric.buildActivity(GroupFragmentMainActivity.class).setup().get();
+		View screen = main.getWindow().getDecorView();
+		AppTestSupport.waitFor(Duration.ofMillis(20), () -> !rooms(screen, new ArrayList<View>()).isEmpty());
+
+		AppTestSupport.answer(api, "getRoomlListV6", "{\"result\":\"1\",\"list\":[" + room("20003", "近邻", "2") + "]}");
+		((ViewPager) find(screen, R.id.viewpager)).setCurrentItem(1);
+		AppTestSupport.waitFor(Duration.ofMillis(20), () -> names(screen).contains("近邻"));
+		String request = api.lastRequest("getRoomlListV6");
+		assertTrue(request, request.contains("\"type\":\"4\"") && request.contains("\"lat\":\"31.25\"") && request.contains("\"lng\":\"121.5\""));
+	}
+
+	/** findViewById stops at the hosted tab page's own window; this looks inside it too. */
+	private static View find(View view, int id) {
+		if (view.getId() == id) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static List<String> names(View screen) {
+		List<String> names = new ArrayList<String>();
+		for (View room : rooms(screen, new ArrayList<View>())) {
+			names.add(((TextView) room.findViewById(R.id.userlevel_textview)).getText().toString());
+		}
+		return names;
 	}
 
 	private static String room(String id, String name, String roomtype) {
