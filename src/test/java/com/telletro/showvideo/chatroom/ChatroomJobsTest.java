@@ -30,6 +30,7 @@ import com.telletro.showvideo.activity.R;
 import com.telletro.showvideo.chatroom.separate.ChatroomSeparateService;
 import com.telletro.showvideo.entity.PublicMessageEntity;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+import com.telletro.showvideo.view.SingSelectLinearLayout;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketListener;
@@ -176,12 +177,17 @@ public class ChatroomJobsTest {
 
 	@Test
 	public void sendABroadcast() throws Exception {
-		AppTestSupport.answer(api, "initroombcast", "{\"result\":\"1\",\"list\":[{\"price\":\"100\"},{\"price\":\"500\"}]}");
+		AppTestSupport.answer(api, "initroombcast", "{\"result\":\"1\",\"list\":[{\"price\":\"100\",\"limit\":\"30\"},{\"price\":\"500\",\"limit\":\"60\"}]}");
 		AppTestSupport.answer(api, "validateSendBroadcast", "{\"result\":\"1\",\"key\":{\"myGold\":\"800\"}}");
 		ChatroomActivity activity = enter();
 		activity.findViewById(R.id.sendbroadcast_layout).performClick();
 		waitFor(() -> activity.getFragmentManager().findFragmentByTag("SendBroadcastPopLogic") != null);
 		View dialog = activity.getFragmentManager().findFragmentByTag("SendBroadcastPopLogic").getView();
+		// the small broadcast is chosen once the types come; the user picks the big one
+		SingSelectLinearLayout types = dialog.findViewById(R.id.broacast_sinlin);
+		waitFor(() -> types.getSelectId() == R.id.small_broadcast_rl);
+		dialog.findViewById(R.id.big_broadcast_rl).performClick();
+		assertEquals(R.id.big_broadcast_rl, types.getSelectId());
 		((TextView) dialog.findViewById(R.id.inputtext_edittext)).setText("big news");
 		dialog.findViewById(R.id.pay_tv).performClick();
 		waitFor(() -> "800".equals(DB_CommonData.getLoginInfo(activity).myGold));
