@@ -210,11 +210,13 @@ public class LiveJobsTest {
 		castles.performItemClick(castles.getAdapter().getView(0, null, castles), 0, 0);
 		popup.findViewById(R.id.sendgift_sendgift_btn).performClick();
 
-		ScreenAnimationView effect = activity.findViewById(R.id.animation_view);
+		// the room's message thread shows one's own gift line, then plays its effect on the page
+		// that shows the room (the pager's other page has an effect view of its own)
+		waitFor(() -> chat(publicList(activity)).contains("castle"));
+		ScreenAnimationView effect = contentFragment(activity).getView().findViewById(R.id.animation_view);
 		waitFor(effect::animalIsRuning);
 		// the castle's SVGA movie, unpacked from the built-in package, plays full screen
 		assertTrue(effect.getDrawable() instanceof SVGADrawable);
-		waitFor(() -> chat(publicList(activity)).contains("castle"));
 	}
 
 	@Test
