@@ -150,6 +150,10 @@ public class LiveJobsTest {
 		assertTrue(String.valueOf(audienceCount), audienceCount >= 3);
 		ViewGroup audience = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.audience_list_lin)).getChildAt(0);
 		waitFor(() -> audience.getChildCount() == 2);
+
+		// the close button (X) leaves the room
+		activity.findViewById(R.id.exit_iv).performClick();
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
