@@ -12,8 +12,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the app's HTTP API server, which can't be had: a small server on 127.0.0.1 that
@@ -24,7 +27,7 @@ public class ApiServer {
 
 	private final HttpServer server;
 	private final File dataFolder;
-	private final Map<String, String> lastParameters = new ConcurrentHashMap<String, String>();
+	private final Map<String, List<String>> received = new ConcurrentHashMap<String, List<String>>();
 
 	public ApiServer(File dataFolder, int port) throws IOException {
 		this.dataFolder = dataFolder;
@@ -50,9 +53,10 @@ public class ApiServer {
 		return "http://127.0.0.1:" + getPort() + "/web/";
 	}
 
-	/** The decoded parameters of the last <action>.action request, null when none came. */
-	public String lastRequest(String action) {
-		return lastParameters.get(action);
+	/** The decoded parameters of each <action>.action request so far, oldest first. */
+	public List<String> requests(String action) {
+		List<String> list = received.get(action);
+		return list == null ? new ArrayList<String>() : new ArrayList<String>(list);
 	}
 
 	public void stop() {
@@ -69,8 +73,9 @@ public class ApiServer {
 			body = "(multipart upload, " + body.length() + " chars)";
 		}
 		String params = (query == null ? "" : query) + (query != null && !body.isEmpty() ? "&" : "") + body;
-		lastParameters.put(action, URLDecoder.decode(params, "UTF-8"));
-		System.out.println("[api] " + action + " " + lastParameters.get(action));
+		String decoded = URLDecoder.decode(params, "UTF-8");
+		received.computeIfAbsent(action, a -> new CopyOnWriteArrayList<String>()).add(decoded);
+		System.out.println("[api] " + action + " " + decoded);
 		File file = new File(dataFolder, action + ".json");
 		byte[] answer = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -91,16 +91,20 @@ public class LiveRoomJobsTest {
 		here.setLatitude(31.25);
 		here.setLongitude(121.5);
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-		AppTestSupport.answer(api, "getRoomlListV6", "{\"result\":\"1\",\"list\":[" + room("20001", "小鹿", "2") + "]}");
+		// the first tab gets no rooms (so it asks for no further pages); the nearby tab is swiped
+		// to once both pages are made
+		AppTestSupport.answer(api, "getRoomlListV6", "{\"result\":\"1\",\"list\":[]}");
 		GroupFragmentMainActivity main = Robolectric.buildActivity(GroupFragmentMainActivity.class).setup().get();
 		View screen = main.getWindow().getDecorView();
-		AppTestSupport.waitFor(Duration.ofMillis(20), () -> !rooms(screen, new ArrayList<View>()).isEmpty());
+		AppTestSupport.waitFor(Duration.ofMillis(20), () -> find(screen, R.id.viewpager) != null
+				&& ((ViewPager) find(screen, R.id.viewpager)).getChildCount() == 2);
 
 		AppTestSupport.answer(api, "getRoomlListV6", "{\"result\":\"1\",\"list\":[" + room("20003", "近邻", "2") + "]}");
 		((ViewPager) find(screen, R.id.viewpager)).setCurrentItem(1);
 		AppTestSupport.waitFor(Duration.ofMillis(20), () -> names(screen).contains("近邻"));
-		String request = api.lastRequest("getRoomlListV6");
-		assertTrue(request, request.contains("\"type\":\"4\"") && request.contains("\"lat\":\"31.25\"") && request.contains("\"lng\":\"121.5\""));
+		List<String> requests = api.requests("getRoomlListV6");
+		assertTrue(requests.toString(), requests.stream().anyMatch(request -> request.contains("\"type\":\"4\"")
+				&& request.contains("\"lat\":\"31.25\"") && request.contains("\"lng\":\"121.5\"")));
 	}
 
 	/** findViewById stops at the hosted tab page's own window; this looks inside it too. */

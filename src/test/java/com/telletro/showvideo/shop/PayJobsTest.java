@@ -100,7 +100,7 @@ public class PayJobsTest {
 		activity.findViewById(R.id.alipaystyle_layout).performClick();
 		activity.findViewById(R.id.bottom_recharge_textview).performClick();
 		waitForToast(text(R.string.recharge_res_shenzhoufupaystyle_fail));
-		assertTrue(api.lastRequest("orderPay").contains("\"carid\":\"88\""));
+		assertTrue(api.requests("orderPay").toString().contains("\"carid\":\"88\""));
 	}
 
 	@Test
@@ -131,7 +131,7 @@ public class PayJobsTest {
 		shadowOf(activity).receiveResult(pay.intent, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
 
 		assertEquals(text(R.string.recharge_res_trade_cancel), ShadowToast.getTextOfLatestToast());
-		assertTrue(api.lastRequest("getUnionPay").contains("\"carid\":\"88\""));
+		assertTrue(api.requests("getUnionPay").toString().contains("\"carid\":\"88\""));
 	}
 
 	@Test
