@@ -63,7 +63,7 @@ public class LiveRoomJobsTest {
 	@Test
 	public void firstTabListsTheServersRoomsAndAPhoneRoomOpensLivePlay() throws IOException {
 		AppTestSupport.answer(api, "getRoomlListV6", "{\"result\":\"1\",\"list\":["
-				+ room("20001", "小鹿", "2") + "," + room("20002", "阿青", "1") + "]}");
+				+ room("20001", "小鹿", "2") + "," + room("20002", "阿青", "1") + fillers() + "]}");
 		GroupFragmentMainActivity main = Robolectric.buildActivity(GroupFragmentMainActivity.class).setup().get();
 		AppTestSupport.waitFor(Duration.ofMillis(20), () -> rooms(main.getWindow().getDecorView(), new ArrayList<View>()).size() >= 2);
 		List<View> rooms = rooms(main.getWindow().getDecorView(), new ArrayList<View>());
@@ -99,7 +99,7 @@ public class LiveRoomJobsTest {
 		AppTestSupport.waitFor(Duration.ofMillis(20), () -> find(screen, R.id.viewpager) != null
 				&& ((ViewPager) find(screen, R.id.viewpager)).getChildCount() == 2);
 
-		AppTestSupport.answer(api, "getRoomlListV6", "{\"result\":\"1\",\"list\":[" + room("20003", "近邻", "2") + "]}");
+		AppTestSupport.answer(api, "getRoomlListV6", "{\"result\":\"1\",\"list\":[" + room("20003", "近邻", "2") + fillers() + "]}");
 		((ViewPager) find(screen, R.id.viewpager)).setCurrentItem(1);
 		AppTestSupport.waitFor(Duration.ofMillis(20), () -> names(screen).contains("近邻"));
 		List<String> requests = api.requests("getRoomlListV6");
@@ -127,6 +127,18 @@ public class LiveRoomJobsTest {
 			names.add(((TextView) room.findViewById(R.id.userlevel_textview)).getText().toString());
 		}
 		return names;
+	}
+
+	/**
+	 * More rooms after the first ones, so that a page fills the screen: the list then asks for no
+	 * further page, which would otherwise still be answered after the test has ended.
+	 */
+	private static String fillers() {
+		StringBuilder rooms = new StringBuilder();
+		for (int i = 4; i <= 9; i++) {
+			rooms.append(',').append(room("2000" + i, "room" + i, "2"));
+		}
+		return rooms.toString();
 	}
 
 	private static String room(String id, String name, String roomtype) {
