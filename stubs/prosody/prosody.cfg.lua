@@ -1,12 +1,14 @@
 -- Stand-in for the app's chat (XMPP) server, which can't be had: Debian's prosody, run by
 -- prosody.sh beside this file, on 127.0.0.1:5222 only, with its data in $PROSODY_DATA.
 -- The names are those of xmpp/core/XmppManager.java: users on "showvideo", visitors (anonymous)
--- on "guest.showvideo", live rooms, chat rooms and guild groups on "conference.showvideo".
+-- on "guest.showvideo", live rooms, chat rooms and guild groups on "conference.showvideo", and
+-- the broadcasts to all@broadcast.showvideo on "broadcast.showvideo" (mod_broadcast_online.lua).
 
 run_as_root = true -- prosodyctl would otherwise switch to the prosody user, who can't write $PROSODY_DATA
 data_path = ENV_PROSODY_DATA
 log = { info = "*console" }
 certificates = ENV_PROSODY_DATA -- no certificates: no TLS
+plugin_paths = { ENV_PROSODY_PLUGINS } -- this folder, for mod_broadcast_online.lua
 
 interfaces = { "127.0.0.1" }
 c2s_ports = { 5222 }
@@ -29,3 +31,6 @@ Component "conference.showvideo" "muc"
 	restrict_room_creation = false
 	muc_room_locking = false
 	muc_room_default_persistent = true
+
+Component "broadcast.showvideo" "broadcast_online"
+	broadcast_main_host = "showvideo"

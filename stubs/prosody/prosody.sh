@@ -11,6 +11,7 @@ cmd=${1:-}
 [ $# -ge 2 ] || { echo "usage: $0 start DATADIR [USER PASSWORD]... | stop DATADIR" >&2; exit 2; }
 mkdir -p "$2"
 export PROSODY_DATA=$(cd "$2" && pwd)
+export PROSODY_PLUGINS="$here"
 shift 2
 listening() { (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null; }
 case "$cmd" in

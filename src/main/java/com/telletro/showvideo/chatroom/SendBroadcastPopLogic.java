@@ -118,13 +118,15 @@ public class SendBroadcastPopLogic extends DialogFragment implements View.OnClic
 							mActivity
 									.getString(R.string.system_setting_res_serverrequestfail));
 				} else {
-					// Result "0" shows the server's message. Result "1" closes the dialog and
-					// saves the returned gold balance into the shared login entity. Any other
-					// result only closes the progress dialog.
+					// Result "0" shows the server's message. Result "1" hands the sent text to the
+					// caller's callback (which sends the broadcast), closes the dialog and saves
+					// the returned gold balance into the shared login entity. Any other result
+					// only closes the progress dialog.
 					if ("0".equals(mValidateSendBroadcastRs.result)) {
 						mMyDialog.getToast(mActivity,
 								mValidateSendBroadcastRs.msg);
 					} else if ("1".equals(mValidateSendBroadcastRs.result)) {
+						mCallBack.commonCallback(true, SwitcheSpan.getSmileStr(inputtext_edittext.getText().toString()), null);
 						dismiss();
 						if (mValidateSendBroadcastRs.key != null
 								&& !TextUtils

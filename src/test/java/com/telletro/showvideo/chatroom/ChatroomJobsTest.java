@@ -35,6 +35,8 @@ import com.telletro.showvideo.view.SingSelectLinearLayout;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.DiscussionHistory;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
@@ -188,9 +190,15 @@ public class ChatroomJobsTest {
 		waitFor(() -> types.getSelectId() == R.id.small_broadcast_rl);
 		dialog.findViewById(R.id.big_broadcast_rl).performClick();
 		assertEquals(R.id.big_broadcast_rl, types.getSelectId());
+		// another user who is online receives the broadcast that the paid send hands on
+		List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
+		joinAsOther();
+		other.addPacketListener(packet -> received.add(packet.getTo() + " " + ((Message) packet).getBody()),
+				new PacketTypeFilter(Message.class));
 		((TextView) dialog.findViewById(R.id.inputtext_edittext)).setText("big news");
 		dialog.findViewById(R.id.pay_tv).performClick();
 		waitFor(() -> "800".equals(DB_CommonData.getLoginInfo(activity).myGold));
+		waitFor(() -> received.stream().anyMatch(m -> m.startsWith("all@broadcast.showvideo 6@userid") && m.endsWith("@useridbig news")));
 	}
 
 	@Test
