@@ -32,5 +32,4 @@ Component "conference.showvideo" "muc"
 	muc_room_locking = false
 	muc_room_default_persistent = true
 
-Component "broadcast.showvideo" "broadcast_online"
-	broadcast_main_host = "showvideo"
+Component "broadcast.showvideo" "broadcast_online" -- passes to the sessions on "showvideo"
