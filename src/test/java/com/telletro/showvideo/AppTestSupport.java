@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.pm.Signature;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -48,6 +49,7 @@ public final class AppTestSupport {
 
 	private static File xmppData;
 	private static String savedServerAddress;
+	private static Application databaseApp;
 
 	private AppTestSupport() {
 	}
@@ -65,10 +67,23 @@ public final class AppTestSupport {
 		Files.write(new File(api.getDataFolder(), action + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** Opens the app's database as the splash screen does. */
+	/**
+	 * Opens the app's database as the splash screen does. MyDbHelper keeps one database for the
+	 * whole JVM (services in singletons hold it): each test's application starts it empty.
+	 */
 	public static void openDatabase() {
-		DB_CommonData.myDB = MyDbHelper.getInstance(RuntimeEnvironment.getApplication());
+		Application app = RuntimeEnvironment.getApplication();
+		DB_CommonData.myDB = MyDbHelper.getInstance(app);
 		DB_CommonData.myDB.open();
+		if (app != databaseApp) {
+			databaseApp = app;
+			Cursor tables = DB_CommonData.myDB.rawQuery(
+					"select name from sqlite_master where type='table' and name not like 'sqlite%' and name<>'android_metadata'", null);
+			while (tables.moveToNext()) {
+				DB_CommonData.myDB.execSQL("delete from " + tables.getString(0));
+			}
+			tables.close();
+		}
 	}
 
 	/** Saves a logged-in user as the login screens do (opens the database first). */

@@ -14,6 +14,7 @@ import com.telletro.showvide.db.service.ChatRecordService;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvide.db.service.RecentlyReadService;
 import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.AppTestSupport;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 
 import org.junit.Before;
@@ -32,13 +33,8 @@ public class DbServicesTest {
 
 	@Before
 	public void setUp() {
-		DB_CommonData.myDB = MyDbHelper.getInstance(RuntimeEnvironment.getApplication());
-		DB_CommonData.myDB.open();
+		AppTestSupport.openDatabase();
 		DB_CommonData.loginInfo = null;
-		// The helper is one per process, so its tables outlive a test: start each test empty.
-		for (String table : new String[] { "login", "accountmanage", "chatrecord", "agchatrecord", "recentlyread" }) {
-			DB_CommonData.myDB.execSQL("delete from " + table);
-		}
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.telletro.showvideo.AppTestSupport;
-import com.telletro.showvide.db.MyDbHelper;
 import com.telletro.showvide.db.entity.ChatRecordEntity;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.ChatRecordService;
@@ -98,10 +97,7 @@ public class XmppTest {
 	@Test
 	public void privateLetterIsSavedByChatMessageService() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		DB_CommonData.myDB = MyDbHelper.getInstance(app);
-		DB_CommonData.myDB.open();
-		DB_CommonData.myDB.execSQL("delete from login");
-		DB_CommonData.myDB.execSQL("delete from chatrecord");
+		AppTestSupport.openDatabase();
 		LoginEntity login = new LoginEntity();
 		login.userid = "10002";
 		login.password = "pw10002";
