@@ -55,10 +55,10 @@ public class FriendInfoService {
                 }
                 myDB.getMdb().setTransactionSuccessful();
             } catch (Exception e) {
-                myDB.getMdb().endTransaction();
                 e.getStackTrace();
+            } finally {
+                myDB.getMdb().endTransaction();
             }
-            myDB.getMdb().endTransaction();
         }
     }
 
@@ -79,10 +79,10 @@ public class FriendInfoService {
                 }
                 myDB.getMdb().setTransactionSuccessful();
             } catch (Exception e) {
-                myDB.getMdb().endTransaction();
                 e.getStackTrace();
+            } finally {
+                myDB.getMdb().endTransaction();
             }
-            myDB.getMdb().endTransaction();
         }
     }
 
@@ -106,10 +106,10 @@ public class FriendInfoService {
                 }
                 myDB.getMdb().setTransactionSuccessful();
             } catch (Exception e) {
-                myDB.getMdb().endTransaction();
                 e.getStackTrace();
+            } finally {
+                myDB.getMdb().endTransaction();
             }
-            myDB.getMdb().endTransaction();
         }
     }
 
@@ -205,10 +205,10 @@ public class FriendInfoService {
                 myDB.getMdb().setTransactionSuccessful();
                 flag = true;
             } catch (Exception e) {
-                myDB.getMdb().endTransaction();
                 e.getStackTrace();
+            } finally {
+                myDB.getMdb().endTransaction();
             }
-            myDB.getMdb().endTransaction();
         }
         return flag;
     }
@@ -226,10 +226,10 @@ public class FriendInfoService {
                 myDB.getMdb().setTransactionSuccessful();
                 flag = true;
             } catch (Exception e) {
-                myDB.getMdb().endTransaction();
                 e.getStackTrace();
+            } finally {
+                myDB.getMdb().endTransaction();
             }
-            myDB.getMdb().endTransaction();
         }
         return flag;
     }
@@ -268,10 +268,10 @@ public class FriendInfoService {
                 myDB.getMdb().setTransactionSuccessful();
                 flag = true;
             } catch (Exception e) {
-                myDB.getMdb().endTransaction();
                 e.getStackTrace();
+            } finally {
+                myDB.getMdb().endTransaction();
             }
-            myDB.getMdb().endTransaction();
         }
         return flag;
     }
