@@ -41,6 +41,8 @@ public class GiftAnimService {
 
 						// An existing gid is updated instead of inserted, so saving the same gid
 						// again does not add a second row.
+						if (cursor != null)
+							cursor.close();
 						cursor = myDB.rawQuery("select gid from giftanim where gid=?", new String[] { entity.gid });
 						if (cursor.moveToNext()) {
 							updateGiftAnimInfo(gversion, entity);
