@@ -163,6 +163,7 @@ public class AccountDetailActivity extends UyiBaseActivity implements View.OnCli
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				// 判断page是否改变，改变了的化，不可以加载。意思是：服务器没有返回正确数据时，不允许继续请求数据
 				if(temPager > page){
+					temPager = page;
 					return;
 				}
 				temPager = page;
@@ -258,6 +259,7 @@ public class AccountDetailActivity extends UyiBaseActivity implements View.OnCli
 		},10163,rq);
 		//将当前是否可以请求，修改。
 		canRequest = false;
+		isRequesting = true;
 
 
 	}
