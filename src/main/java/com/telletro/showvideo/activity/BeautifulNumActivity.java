@@ -889,7 +889,8 @@ public class BeautifulNumActivity extends UyiBaseActivity implements View.OnClic
 					result = RqLogic.getInstance().sendLogin(
 							getApplicationContext(), loginEntity.userid,
 							loginEntity.password);
-				} else {//登陆成功保存个人信息 并且请求个人信息
+				}
+				if (result == "login_ok") {//登陆成功保存个人信息 并且请求个人信息
 					mLoginService.saveOrUpdateLoginInfo(loginEntity);//个人信息
 					mLoginEntity = DB_CommonData
 							.getLoginInfo(BeautifulNumActivity.this);
