@@ -298,6 +298,8 @@ public class BuyCarPageActivity extends MyMainAcitvity implements SingSelectLine
 						// isswitch is "1" or "5". Only the first selection after a load applies
 						// those cars' defaults.
 						setCarInfoStatus(false);
+						setPriceInfo();
+						setBottomMainTitlePrice();
 
 						v.setSelected(true);
 						// The regex needs the escaped plus because a bare "+" is a quantifier. For
