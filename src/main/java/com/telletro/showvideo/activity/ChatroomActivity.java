@@ -531,7 +531,9 @@ public class ChatroomActivity extends MyMainAcitvity implements UyiGuardianPopLo
 		}
 		// This runs on every resume. Wake locks are reference-counted by default, so each acquire
 		// needs a matching release to let the screen turn off.
-		mWakeLock.acquire();
+		if (!mWakeLock.isHeld()) {
+			mWakeLock.acquire();
+		}
 		if (!TextUtils.isEmpty(myNickName)) {
 			// The stored nickname is split on "@userid". For a user who is not in stealth mode,
 			// segment 1 must equal the logged-in user id, or message 27 is sent.
@@ -1153,6 +1155,7 @@ public class ChatroomActivity extends MyMainAcitvity implements UyiGuardianPopLo
 								RqLogic.getInstance().sendLogin(getApplicationContext(),null,null);
 								conn = XmppManager.getInstance().getConnection();
 						}
+						if(conn==null) throw new XMPPException("no connection");
 						// Guests have no account, so the nickname joins a random visitor name with
 						// the connection id and fixed "@userid" fields. A retention record of type
 						// "3" is saved for the visit.
@@ -1310,7 +1313,10 @@ public class ChatroomActivity extends MyMainAcitvity implements UyiGuardianPopLo
 				} catch (XMPPException e) {
 					mMessageManager.setPulicMessage(mPublicMessageList, 100003);
 					mChatroomTabsLogic.setPublicMessageList(mPublicMessageList);
-					if(connect_count<5)reJoinChatRoom("1");
+					if(connect_count<5){
+						connect_count++;
+						reJoinChatRoom("1");
+					}
 				}
 			}
 		}.start();
@@ -2260,7 +2266,13 @@ public class ChatroomActivity extends MyMainAcitvity implements UyiGuardianPopLo
 						if(!TextUtils.isEmpty(a)&&
 								!TextUtils.isEmpty(acount)&&
 								a.equals(mChatroomRsEntity.roomid)){
-							mChatroomActivityHolder.ballooncount_chatroom_textview.setText(acount);
+							final String balloonCount = acount;
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									mChatroomActivityHolder.ballooncount_chatroom_textview.setText(balloonCount);
+								}
+							});
 						}
 					}
 				}
@@ -2359,11 +2371,16 @@ public class ChatroomActivity extends MyMainAcitvity implements UyiGuardianPopLo
 						// characters.
 						if (!"-1".equals(mIsEnterChatroomEntity.r_auth.limit)
 								&& CommonData.isNumeric(mIsEnterChatroomEntity.r_auth.limit)) {
-							int limit = Integer
+							final int limit = Integer
 									.valueOf(mIsEnterChatroomEntity.r_auth.limit);
-							mChatroomActivityHolder.send_msg
-									.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
-											limit) });
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									mChatroomActivityHolder.send_msg
+											.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
+													limit) });
+								}
+							});
 						}
 						if (mPopularLoveLogic != null) {
 							mPopularLoveLogic.updataBallonlevel(
@@ -3019,11 +3036,13 @@ public class ChatroomActivity extends MyMainAcitvity implements UyiGuardianPopLo
                     }
                     // 公屏/私聊权限 2为不允许
                     if (mChatroomTabsLogic.getCurrentChatType() == 100
+                            && mIsEnterChatroomEntity.r_auth != null
                             && "2".equals(mIsEnterChatroomEntity.r_auth.spublic)) {
                         mMyDialog.getToast(this,
                                 mIsEnterChatroomEntity.r_auth.publicdes);
                         return;
                     } else if (mChatroomTabsLogic.getCurrentChatType() == 101
+                            && mIsEnterChatroomEntity.r_auth != null
                             && "2".equals(mIsEnterChatroomEntity.r_auth.sprivate)) {
                         mMyDialog.getToast(getApplicationContext(),
                                 mIsEnterChatroomEntity.r_auth.privatedes);
@@ -3073,12 +3092,14 @@ public class ChatroomActivity extends MyMainAcitvity implements UyiGuardianPopLo
                     // 公屏/私聊权限 2为不允许
                     if (mChatroomTabsLogic.getCurrentChatType() == 100
                             && mIsEnterChatroomEntity != null
+                            && mIsEnterChatroomEntity.r_auth != null
                             && "2".equals(mIsEnterChatroomEntity.r_auth.spublic)) {
                         mMyDialog.getToast(this,
                                 mIsEnterChatroomEntity.r_auth.publicdes);
                         return;
                     } else if (mChatroomTabsLogic.getCurrentChatType() == 101
                             && mIsEnterChatroomEntity != null
+                            && mIsEnterChatroomEntity.r_auth != null
                             && "2".equals(mIsEnterChatroomEntity.r_auth.sprivate)) {
                         mMyDialog.getToast(this,
                                 mIsEnterChatroomEntity.r_auth.privatedes);
@@ -5071,6 +5092,7 @@ public class ChatroomActivity extends MyMainAcitvity implements UyiGuardianPopLo
 				synchronized (this)
 				{
 					mRunning = false;
+					notifyAll();
 				}
 			}
 		}
