@@ -315,8 +315,8 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements UyiGuard
 			// the filtered text.
 			message.setBody(SensitiveWordsUtils.getInstant(ChatroomSeparateActivity.this).filterSensitiveWord(message.getBody(), "*"));
 			chatroomMessageQueue.add(message);
-			// The thread exists only when onCreate found chatroom data in the service entity;
-			// otherwise packets just accumulate in the queue.
+			// The thread exists only when onCreate found chatroom data in the service entity or
+			// the intent; otherwise packets just accumulate in the queue.
 			if( mMessageThread != null ){
 			    mMessageThread.resume();
 	        }
@@ -356,6 +356,7 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements UyiGuard
 		mSave = new SharePreferenceSave(this);
 		mPowerManager = (PowerManager) getSystemService(POWER_SERVICE);
 		mWakeLock = mPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
+		mWakeLock.setReferenceCounted(false);
 
 		// Top and bottom animations use separate managers with the same settings, so each area
 		// queues its animations on its own.
@@ -363,8 +364,13 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements UyiGuard
 		mBottomAnimManageLogic = new AnimManageLogic(this, 2, "3");
 		
 		ChatroomSeparateEntity mChatroomSeparateEntity = MyApplicationProxy.getInstance().getmService2ChatroomEntity();
-		// All setup below runs only when the service handed over chatroom data; without it, type
-		// and the queues are the only state set here.
+		if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().get("chatroomRs") instanceof ChatroomRsEntity) {
+			mChatroomSeparateEntity = new ChatroomSeparateEntity();
+			mChatroomSeparateEntity.mChatroomRs = (ChatroomRsEntity) getIntent().getExtras().get("chatroomRs");
+			redEnvelopesMessage = getIntent().getStringExtra("message");
+		}
+		// All setup below runs only when the service or the intent handed over chatroom data;
+		// without it, type and the queues are the only state set here.
 		if (null!=mChatroomSeparateEntity&&null!=mChatroomSeparateEntity.mChatroomRs) {
 			mChatroomRsEntity = mChatroomSeparateEntity.mChatroomRs;
 			if(null!=mChatroomSeparateEntity.publicMessageList)
@@ -459,8 +465,8 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements UyiGuard
 		}else{
 			mChatroomActivityHolder.chatroom_recharge_imageview.setBackgroundResource(R.drawable.chatroom_recharge);
 		}
-		// This runs on every resume; wake locks are reference-counted by default, so each acquire
-		// needs its own release.
+		// This runs on every resume; the lock is not reference-counted, so one release undoes
+		// any number of acquires.
 		mWakeLock.acquire();
 		
 		// 登录用户与聊天室昵称中的用户不一致时重新加入聊天室
@@ -969,6 +975,16 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements UyiGuard
                         if (conn == null || (conn != null && !conn.isAuthenticated())) {
                             RqLogic.getInstance().sendLogin(getApplicationContext(), null, null);
                             conn = XmppManager.getInstance().getConnection();
+                        }
+                        if (conn == null) {
+                            // No connection yet; retry the join later, as on a failed join.
+                            mHandler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    reJoinChatRoom();
+                                }
+                            }, 5000);
+                            return;
                         }
                         // The visitor nickname is "@userid"-joined fields: the visitor label, the
                         // connection id, then the fixed values 0, 1, 0, 0.
@@ -2409,10 +2425,10 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements UyiGuard
                         double mTempTime = Math.ceil(Double.parseDouble(banchatTime) / 60);
                         mMyDialog.getToast(ChatroomSeparateActivity.this, String.format(getString(R.string.chatroom_res_banchat_time), "" + (int) mTempTime));
                         break;
-                    } else if (mChatroomTabsLogic.getCurrentChatType() == 100 && "2".equals(mIsEnterChatroomEntity.r_auth.spublic)) { //公聊禁聊
+                    } else if (mChatroomTabsLogic.getCurrentChatType() == 100 && mIsEnterChatroomEntity.r_auth != null && "2".equals(mIsEnterChatroomEntity.r_auth.spublic)) { //公聊禁聊
                         mMyDialog.getToast(ChatroomSeparateActivity.this, mIsEnterChatroomEntity.r_auth.publicdes);
                         break;
-                    } else if (mChatroomTabsLogic.getCurrentChatType() == 101 && "2".equals(mIsEnterChatroomEntity.r_auth.sprivate)) {
+                    } else if (mChatroomTabsLogic.getCurrentChatType() == 101 && mIsEnterChatroomEntity.r_auth != null && "2".equals(mIsEnterChatroomEntity.r_auth.sprivate)) {
                         mMyDialog.getToast(getApplicationContext(), mIsEnterChatroomEntity.r_auth.privatedes);
                         break;
                     }
@@ -2446,10 +2462,10 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements UyiGuard
                         double mTempTime = Math.ceil(Double.parseDouble(banchatTime) / 60);
                         mMyDialog.getToast(ChatroomSeparateActivity.this, String.format(getString(R.string.chatroom_res_banchat_time), "" + (int) mTempTime));
                         break;
-                    } else if (mChatroomTabsLogic.getCurrentChatType() == 100 && mIsEnterChatroomEntity != null && "2".equals(mIsEnterChatroomEntity.r_auth.spublic)) { //公聊禁聊
+                    } else if (mChatroomTabsLogic.getCurrentChatType() == 100 && mIsEnterChatroomEntity != null && mIsEnterChatroomEntity.r_auth != null && "2".equals(mIsEnterChatroomEntity.r_auth.spublic)) { //公聊禁聊
                         mMyDialog.getToast(ChatroomSeparateActivity.this, mIsEnterChatroomEntity.r_auth.publicdes);
                         break;
-                    } else if (mChatroomTabsLogic.getCurrentChatType() == 101 && mIsEnterChatroomEntity != null && "2".equals(mIsEnterChatroomEntity.r_auth.sprivate)) {
+                    } else if (mChatroomTabsLogic.getCurrentChatType() == 101 && mIsEnterChatroomEntity != null && mIsEnterChatroomEntity.r_auth != null && "2".equals(mIsEnterChatroomEntity.r_auth.sprivate)) {
                         mMyDialog.getToast(ChatroomSeparateActivity.this, mIsEnterChatroomEntity.r_auth.privatedes);
                         break;
                     }
@@ -4154,12 +4170,13 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements UyiGuard
 		}
 
 		/**
-		 * A suspended worker only notices stop after resume wakes it.
+		 * A suspended worker is woken so that it notices stop and exits.
 		 */
 		public void stop() {
 			if (mRunning) {
 				synchronized (this) {
 					mRunning = false;
+					notifyAll();
 				}
 			}
 		}
