@@ -132,8 +132,9 @@ public class DailyTaskActivity extends UyiBaseActivity implements
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
 				// While page is below the highest value seen (for example, after a refresh resets
-				// it to 1), scroll events are ignored.
+				// it to 1), the remembered value follows it down and this scroll event is ignored.
 				if (tempPage > page) {
+					tempPage = page;
 					return;
 				}
 
