@@ -193,7 +193,7 @@ public class FridayRoomActivity extends ChatroomActivity{
                     mChatroomVideoViewLogic.releasePlayerVideo();
                     mChatroomVideoViewLogic.initVideoViewUI();
                 }
-            };
+            }.start();
 
         }
     }
