@@ -401,7 +401,9 @@ public class IntegralMallActivity extends MyAcitvity implements
 	public void onClick(View view) {
 		
 		try{
-			Long.parseLong(mLoginEntity.myIntegral);
+			if (mLoginEntity != null) {
+				Long.parseLong(mLoginEntity.myIntegral);
+			}
 		}catch (NumberFormatException e){
 			
 		}
