@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.bumptech.glide.Glide;
@@ -800,6 +801,16 @@ public class LivePlayActivity extends UyiBaseActivity implements ChatMessageMana
             }
             return livePlayContentFragment;
 
+        }
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A restored fragment skips getItem, so page 1 is bound here as well.
+            Object item = super.instantiateItem(container, position);
+            if (position==1 && item instanceof LivePlayContentFragment){
+                mContentPresentere = ((LivePlayContentFragment) item).gettPresenter();
+                mContentPresentere.setILivePushActivity(LivePlayActivity.this);
+            }
+            return item;
         }
         @Override
         public int getCount() {
