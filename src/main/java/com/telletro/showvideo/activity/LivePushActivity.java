@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.google.gson.Gson;
@@ -293,6 +294,7 @@ public class LivePushActivity extends UyiBaseActivity implements ITXLivePushList
                                 // Integer division by 60, so a kicktime of 150 is shown as 2.
                                 mMyDialog.getToast(LivePushActivity.this, String.format(getString(R.string.chatroom_res_kickchatroom_time), String.valueOf(Integer.parseInt(pushInfoResult.key.kicktime) / 60)));
                                 finish();
+                                return;
                             }
                         }
 
@@ -825,13 +827,23 @@ public class LivePushActivity extends UyiBaseActivity implements ITXLivePushList
             bundle.putInt("pageIndex", position);
             LivePushContentFragment liveroomContentFragment = LivePushContentFragment.getInstant(bundle);
             if(position == 1){
-                // The presenter is taken only when the adapter first builds page 1. Until then
+                // The presenter is taken when the adapter builds or restores page 1. Until then
                 // mContentPresentere is null, which is why most callbacks check it before
                 // forwarding.
                 mContentPresentere = liveroomContentFragment.gettPresenter();
                 mContentPresentere.setILivePushActivity(LivePushActivity.this);
             }
             return liveroomContentFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 1 && item instanceof LivePushContentFragment) {
+                mContentPresentere = ((LivePushContentFragment) item).gettPresenter();
+                mContentPresentere.setILivePushActivity(LivePushActivity.this);
+            }
+            return item;
         }
 
         @Override
