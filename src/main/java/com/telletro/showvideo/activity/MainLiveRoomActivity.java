@@ -213,6 +213,7 @@ public class MainLiveRoomActivity extends MyMainAcitvity implements
 						if (!TextUtils.isEmpty(mNewTabsJson)
 								&& !mNewTabsJson.equals(mTabsJson)) {
 							// 不相同
+							mTabsJson = mNewTabsJson;
 							if (mMyPagerAdapter != null) {
 								ArrayList<Fragment> list = new ArrayList<Fragment>();
 								for (int i = 0; i < mRoomListTabsList.size(); i++) {
