@@ -722,8 +722,8 @@ public class MainMessageActivity extends MyMainAcitvity implements
 		@Override
 		protected void onPostExecute(ArrayList<ChatRecordListEntity> result) {
 
-			// A non-empty result replaces the rows in place. An empty result leaves any rows
-			// already shown and shows the "no data" text only when the list is already empty.
+			// A non-empty result replaces the rows in place. An empty result clears the rows
+			// and shows the "no data" text.
 			if (result != null && result.size() > 0) {
 
 				setDataShow(false);
@@ -735,8 +735,12 @@ public class MainMessageActivity extends MyMainAcitvity implements
 
 				}
 
-			} else if (mChatRecordList.size() == 0) {
+			} else {
 
+				mChatRecordList.clear();
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 				setDataShow(true);
 
 			}
