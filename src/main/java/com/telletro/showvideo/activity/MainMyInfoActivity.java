@@ -1217,6 +1217,9 @@ public class MainMyInfoActivity extends MyAcitvity {
 	 * 右上角弹窗：拉黑/取消拉黑、关注/取消关注
 	 */
 	private void dealWithTopRightButton() {
+		if (friendInfoEntity == null) {
+			return;
+		}
 		if (userinfoTopRightPopLogic == null) {
 			userinfoTopRightPopLogic = UserinfoTopRightPopLogic
 					.getInstance(this);
