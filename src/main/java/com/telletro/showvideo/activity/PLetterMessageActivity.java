@@ -97,11 +97,13 @@ public class PLetterMessageActivity extends MessagePullRefreshActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The friend is looked up before any layout is set. If the friendid extra matches no
-		// stored friend, the activity finishes without views, and onDestroy checks mFriendInfo for
-		// this reason.
+		// stored friend, the activity sets its layout, runs the superclass setup and finishes, and
+		// onDestroy checks mFriendInfo for this reason.
 		mFriendInfoService = new FriendInfoService();
 		mFriendInfo = mFriendInfoService.getFriendInfo(getIntent().getStringExtra("friendid"));
 		if (mFriendInfo == null) {
+			setContentView(R.layout.activity_plettermessage);
+			super.onCreate(savedInstanceState);
 			finish();
 		} else {
 			setContentView(R.layout.activity_plettermessage);
@@ -196,11 +198,10 @@ public class PLetterMessageActivity extends MessagePullRefreshActivity {
 							}
 							mChatRecordService.updateRead(entity.friend_id, DB_CommonData.getLoginInfo(PLetterMessageActivity.this).userid, 1, 1);
 							entity.systime = String.valueOf(System.currentTimeMillis());
-							// The record is added in the listener callback, and message 2 is
-							// posted so that notifyDataSetChanged and scrolling run through
-							// sendmsgHandler on the main thread.
-							mChatRecordList.add(entity);
-							sendmsgHandler.sendEmptyMessage(2);
+							// The record is passed with message 2 so that adding it,
+							// notifyDataSetChanged and scrolling run through sendmsgHandler on
+							// the main thread.
+							sendmsgHandler.obtainMessage(2, entity).sendToTarget();
 						} else if ("6".equals(msgtype)) {
 							mChatRecordService.updateRead(entity.friend_id, DB_CommonData.getLoginInfo(PLetterMessageActivity.this).userid, 1, 1);
 						}
@@ -508,6 +509,9 @@ public class PLetterMessageActivity extends MessagePullRefreshActivity {
 				}
 				break;
 			case 2:
+				if (msg.obj instanceof ChatRecordEntity) {
+					mChatRecordList.add((ChatRecordEntity) msg.obj);
+				}
 				// Only one oldest record is dropped per message. Every add posts one message 2, so
 				// the list stays at about mMaxChatAnnal + 1 at most.
 				if (mChatRecordList.size() > mMaxChatAnnal) {
@@ -531,7 +535,7 @@ public class PLetterMessageActivity extends MessagePullRefreshActivity {
 	};
 
 	// 发送消息
-	private synchronized void sendChatMessage(final int sendType) {
+	private void sendChatMessage(final int sendType) {
 		// 获取发送的内容
 		final String chatrecord = SwitcheSpan.getSmileStr(send_msg.getText().toString().trim());
 		Thread sendThread = new Thread(new Runnable() {
@@ -584,8 +588,7 @@ public class PLetterMessageActivity extends MessagePullRefreshActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		mChatRecordList.add(entity);
-		sendmsgHandler.sendEmptyMessage(2);
+		sendmsgHandler.obtainMessage(2, entity).sendToTarget();
 	}
 
 	// 分页读取本地聊天记录
