@@ -587,6 +587,7 @@ public class UserinfoModifyActivity extends MyAcitvity {
 							if (null != userInfoUpdateRs.key) {
 								if("1".equals(userInfoUpdateRs.key.type)){//修改昵称成功 type为1时 
 									mLoginEntity.username = userinfo_nickname_textview.getText().toString();
+									mLoginService.saveOrUpdateLoginInfo(mLoginEntity);
 									if(mAccountManageService != null){
 										// The saved account entry is renamed too, but only if one
 										// exists for this userid.
@@ -650,9 +651,15 @@ public class UserinfoModifyActivity extends MyAcitvity {
 								modifyUserinfoRequest("-1");
 								mLoginService.saveOrUpdateLoginInfo(mLoginEntity);
 								// init() rebuilds the views, so the header is reloaded from the
-								// new headiconurl. It also resets the nickname, sex and address
-								// rows to their stored values.
+								// new headiconurl. The nickname, sex and address rows are then
+								// put back to the values being saved.
+								String editedNickname = userinfo_nickname_textview.getText().toString();
+								String editedSex = userinfo_sex_textview.getText().toString();
+								String editedAddress = userinfo_address_textview.getText().toString();
 								init();
+								userinfo_nickname_textview.setText(editedNickname);
+								userinfo_sex_textview.setText(editedSex);
+								userinfo_address_textview.setText(editedAddress);
 							}else{
 								// On failure the progress dialog is closed here, since no 1005
 								// request follows.
