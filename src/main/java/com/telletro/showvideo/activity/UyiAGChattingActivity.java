@@ -385,6 +385,9 @@ public class UyiAGChattingActivity extends MessagePullRefreshActivity implements
 		
 	}
 	private void requestAGCheckCount() {
+		if (mLoginEntity == null) {
+			return;
+		}
 		AGCheckCountRq agCheckCountRq = new AGCheckCountRq();
 		agCheckCountRq.userid = mLoginEntity.userid;
 		agCheckCountRq.groupid = mLoginEntity.groupid;
@@ -807,7 +810,7 @@ public class UyiAGChattingActivity extends MessagePullRefreshActivity implements
 			 String mAGMessage = AgChatRoomListenerLogic.getInstant().getmMyNickNameInAgGroup() + mAGChatrecordEntity.agcontent + "@userid" + jsonObject.getString("content") + "@userid"+ mAGChatrecordEntity.time;
 				try {
 					AgChatRoomListenerLogic.getInstant().sendMessage(mAGMessage);
-				} catch (XMPPException e) {
+				} catch (XMPPException | IllegalStateException e) {
 					AgChatRoomListenerLogic.getInstant().sendMessageFail(mAGMessage);
 					AgChatRoomListenerLogic.getInstant().reJoinChatRoom();
 					myDialog.getToast(UyiAGChattingActivity.this, getString(R.string.chatroom_res_sendmessagefail));
