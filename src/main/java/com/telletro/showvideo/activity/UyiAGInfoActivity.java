@@ -283,12 +283,12 @@ public class UyiAGInfoActivity extends MyAcitvity {
 		if(mAGInfoRsEntity.olist !=null 
 				&& mAGInfoRsEntity.olist.size() > 0 
 				&& armygroup_occroomcount_res_hlv.getChildCount() ==0){
-			// The room strip is 96dp tall when rooms are added; otherwise its height is set to 0
-			// to collapse it.
+			// The room strip is 96dp tall when rooms are added; when there are no rooms its
+			// height is set to 0 to collapse it.
 			LinearLayout.LayoutParams mParams1 = new LinearLayout.LayoutParams(-1, DipUtils.dip2px(this,96));
 			armygroup_occroomcount_res_hlv.setLayoutParams(mParams1);
 			armygroup_occroomcount_res_hlv.addView(UyiOccRoomLogic.getInstance(this,mImageLoader).getOccRoomView(mAGInfoRsEntity.olist));
-		}else{
+		}else if(mAGInfoRsEntity.olist == null || mAGInfoRsEntity.olist.size() == 0){
 			LinearLayout.LayoutParams mParams2 = new LinearLayout.LayoutParams(-1, 0);
 			armygroup_occroomcount_res_hlv.setLayoutParams(mParams2);
 		}
