@@ -58,6 +58,9 @@ public class UyiAGMemberListActivity extends MyAcitvity {
 					if (isHeaderRefresh || memberlist.size() == 0) {
 						nodatashow(false);
 					}
+					if (isFooterRefresh) {
+						isRequest = false;
+					}
 				} else {
 					nodatashow(true);
 					mPage = mPage + 1;
