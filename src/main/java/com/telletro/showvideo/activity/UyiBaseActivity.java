@@ -124,7 +124,8 @@ public class UyiBaseActivity extends FragmentActivity {
 						return false;
 					}
 
-					if ("1".equals(mValidateLoginRs.key.type)) {
+					if (mValidateLoginRs.key != null
+							&& "1".equals(mValidateLoginRs.key.type)) {
 						mMyDialog.getToast(UyiBaseActivity.this,
 								mValidateLoginRs.key.des);
 
