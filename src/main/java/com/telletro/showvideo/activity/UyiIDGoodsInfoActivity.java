@@ -433,6 +433,12 @@ public class UyiIDGoodsInfoActivity extends MyAcitvity{
 	 * @param isShowDialog
 	 */
 	private void requestGetIDGoodsInfo(boolean isShowDialog){
+		if(mSkipEntity==null){
+			if(mPtrFrame!=null){
+				mPtrFrame.refreshComplete();
+			}
+			return;
+		}
 		if(isShowDialog){
 			mMyDialog.getProgressDialog(this, null);
 		}
