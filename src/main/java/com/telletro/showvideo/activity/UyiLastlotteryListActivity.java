@@ -224,7 +224,7 @@ public class UyiLastlotteryListActivity extends MyAcitvity{
 						mPage++;
 						if (isHeaderRefresh) {
 							isRequest = true;
-							if (mLastlotteryListRs.list.size() > 0) {
+							if (mLastlotteryListRs.list != null && mLastlotteryListRs.list.size() > 0) {
 								mLastlotteryListRsList.clear();
 								ArrayList<LastlotteryListRsEntity> getAGListByTypeRsList = mLastlotteryListRs.list;
 								if (getAGListByTypeRsList != null && getAGListByTypeRsList.size() > 0) {
