@@ -120,7 +120,7 @@ public class UyiSelectAccountActivity extends MyAcitvity {
                             //如果是保存信息，直接进行添加用户信息
                             getUserinfo();
                         } else {
-                            if ("1".equals(mValidateLoginRs.key.type)) {
+                            if (mValidateLoginRs.key != null && "1".equals(mValidateLoginRs.key.type)) {
                                 mMyDialog.getToast(UyiSelectAccountActivity.this, mValidateLoginRs.key.des);
                                 mMyDialog.closeProgressDialog(null);
                             } else {
