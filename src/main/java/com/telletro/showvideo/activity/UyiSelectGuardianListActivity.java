@@ -196,6 +196,13 @@ public class UyiSelectGuardianListActivity extends MyAcitvity {
      * 获取选择守护列表
      */
     private void selectGuardianListRq(int page) {
+    	if (mChatroomRs == null) {
+    		isHeaderRefresh = false;
+    		isFooterRefresh = false;
+    		nodatashow(false);
+    		mPtrFrame.refreshComplete();
+    		return;
+    	}
     	SelectGuardianListRq mSelectGuardianListRq = new SelectGuardianListRq();
     	if (mLoginEntity == null || TextUtils.isEmpty(mLoginEntity.userid)) {
     		// "-1" is sent when no logged-in user id is available.
