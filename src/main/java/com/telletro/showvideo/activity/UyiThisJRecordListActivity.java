@@ -199,6 +199,10 @@ public class UyiThisJRecordListActivity extends MyAcitvity {
 		// set before.
 		if(mSkipEntity == null){
 			getBaseIDGoodsInfo();
+			if(mSkipEntity == null){
+				resetView();
+				return;
+			}
 		}
 		mThisJRecordListRq.sku = mSkipEntity.sku;
 		mThisJRecordListRq.pcount = mSkipEntity.pcount;
