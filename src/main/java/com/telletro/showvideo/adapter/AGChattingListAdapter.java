@@ -145,6 +145,7 @@ public class AGChattingListAdapter extends BaseAdapter {
                     viewHolder.right.setVisibility(View.GONE);
                 }
                 else if("3".equals(type)){
+                    viewHolder.group_dynamic_tv.setVisibility(View.GONE);
 
                     String userid = jsonObject.has("userid") ? jsonObject.getString("userid") : "";
                     data = jsonObject.has("content") ? jsonObject.getString("content") : "";
