@@ -93,8 +93,10 @@ public class AudienceCircleAdapter extends BaseAdapter{
 		int result = analysisGuard(results);
 		if(result!=-1){
 		    itemViewHolder.tag_iv.setBackgroundResource(result);
+		}else{
+		    itemViewHolder.tag_iv.setBackgroundResource(0);
 		}
-		Glide.with(context).load(results[5]).into(itemViewHolder.audience_iv);
+		Glide.with(context).load(results.length > 5 ? results[5] : null).into(itemViewHolder.audience_iv);
 		// A new listener is made on every bind and captures the current position, so a recycled
 		// view reports its new row.
 		itemViewHolder.over_click_vw.setOnClickListener(new InerOnClickListener(position));
