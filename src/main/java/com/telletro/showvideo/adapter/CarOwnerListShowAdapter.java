@@ -187,6 +187,8 @@ public class CarOwnerListShowAdapter extends BaseAdapter {
 						}
 					}
 				});
+			}else{
+				viewHolder.rankingplay_imageview.setVisibility(View.GONE);
 			}
 		}else{
 			viewHolder.rankingplay_imageview.setVisibility(View.GONE);
