@@ -257,12 +257,13 @@ public class ChattingListAdapter extends BaseAdapter implements View.OnClickList
 				}
 			});
 
-			// Only type 1 writes text, converting smile codes into emoji spans before display.
+			// Type 1 converts smile codes into emoji spans before display; other types clear the text.
 			switch(entity.type){
 				case 1:
 					viewHolder.left_text_textview.setText(SwitcheSpan.setChangeEmoji(mContext, SwitcheSpan.getSmileUniCode(entity.chatrecord)));
 					break;
 				default:
+					viewHolder.left_text_textview.setText("");
 					break;
 			}
 		}else{
