@@ -422,6 +422,8 @@ public class CheckMemberListAdapter extends BaseAdapter {
 							}
 						}
 					});
+		} else {
+			viewHolder.userinfo_through_btn.setOnClickListener(null);
 		}
 		viewHolder.userinfo_refuse_btn = (Button) convertView
 				.findViewById(R.id.userinfo_refuse_btn);
@@ -469,7 +471,9 @@ public class CheckMemberListAdapter extends BaseAdapter {
 			mAGCheckingRq.userid = mLoginEntity.userid;
 		}
 		mAGCheckingRq.friendid = entity.userid;
-		mAGCheckingRq.groupid = mLoginEntity.groupid;
+		if (null != mLoginEntity) {
+			mAGCheckingRq.groupid = mLoginEntity.groupid;
+		}
 		mAGCheckingRq.mypositon = mActivity.getPosition();
 		if (!TextUtils.isEmpty(mProw)) {
 			mAGCheckingRq.prow = mProw;
@@ -621,7 +625,9 @@ public class CheckMemberListAdapter extends BaseAdapter {
 			} else {
 				agRowListRq.userid = mLoginEntity.userid;
 			}
-			agRowListRq.groupid = mLoginEntity.groupid;
+			if (null != mLoginEntity) {
+				agRowListRq.groupid = mLoginEntity.groupid;
+			}
 
 			agRowListRq.version = UpdataVersionLogic.mCurrentVersion;
 			agRowListRq.channelID = LocalInformation
