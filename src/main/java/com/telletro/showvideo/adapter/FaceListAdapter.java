@@ -72,6 +72,7 @@ public class FaceListAdapter extends PagerAdapter{
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
+		((ViewPager)container).removeView((View)object);
 	}
 
 }
