@@ -95,7 +95,7 @@ public class GetBuyCarListAdapter extends BaseAdapter{
 			}
 		});
 	    
-	    if(!TextUtils.isEmpty(entity.carname)){
+	    if(!TextUtils.isEmpty(entity.carnamedes)){
 	    	viewHolder.carname_textview.setText(Html.fromHtml(entity.carnamedes));
 	    }else{
 	    	viewHolder.carname_textview.setText("");
