@@ -245,6 +245,7 @@ public class GetIDSoonEntityListAdapter extends BaseAdapter{
 			}
 		});
 		
+		viewHolder.userinfo_reward_layout.setOnClickListener(null);
 		if(!TextUtils.isEmpty(entity.userid)){
 			viewHolder.userinfo_reward_layout.setOnClickListener(new View.OnClickListener() {
 				@Override
