@@ -345,9 +345,9 @@ public class HallMessageListAdapter extends BaseAdapter {
 							}
 						});
 				}
-				// Returning false leaves the event unconsumed, so the click handler may also run
-				// after the long press.
-				return false;
+				// In list type "2" the long press is consumed, so the click handler does not also
+				// run after it.
+				return ("2").equals(mType);
 			}
 		});
 		return convertView;
