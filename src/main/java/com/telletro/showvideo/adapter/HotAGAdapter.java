@@ -144,8 +144,10 @@ public class HotAGAdapter extends BaseAdapter{
 						}
 					});
 		}else{
-			// Without a URL only the background changes. The image set by an earlier bind of this
-			// recycled view is left as is.
+			// Without a URL any pending load for this view is cancelled and its image cleared, so
+			// only the background shows.
+			mImageLoader.cancelDisplayTask(viewHolder.agheader_imageview);
+			viewHolder.agheader_imageview.setImageBitmap(null);
 			viewHolder.agheader_imageview.setBackgroundResource(R.drawable.ic_launche);
 		}
 		 
