@@ -171,6 +171,10 @@ public class IDGoodsListAdapter extends BaseAdapter {
 				public void onLoadingCancelled(String imageUri, View view) {
 				}
 			});
+		}else {
+			mImageLoader.cancelDisplayTask(viewHolder.goodspic_imageview);
+			viewHolder.goodspic_imageview.setImageBitmap(null);
+			viewHolder.goodspic_imageview.setBackgroundDrawable(null);
 		}
 		if (!TextUtils.isEmpty(entity.goodsname)) {
 			viewHolder.goodsname_textview.setText(Html.fromHtml(entity.goodsname));
