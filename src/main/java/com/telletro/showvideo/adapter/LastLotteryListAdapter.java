@@ -269,6 +269,10 @@ public class LastLotteryListAdapter extends BaseAdapter{
 			Glide.with(mActivity)
 				.load(entity.headiconurl)
 				.into(viewHolder.userinfo_header_imageview);
+		}else{
+			Glide.with(mActivity)
+				.load((String) null)
+				.into(viewHolder.userinfo_header_imageview);
 		}
 		if(!TextUtils.isEmpty(entity.username)){
 			viewHolder.userinfo_username_textview.setText(Html.fromHtml(entity.username));
