@@ -124,6 +124,10 @@ public class MyIDRecordListAdapter extends BaseAdapter{
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
 				}});
+		}else{
+			mImageLoader.cancelDisplayTask(viewHolder.goodspic_imageview);
+			viewHolder.goodspic_imageview.setImageBitmap(null);
+			viewHolder.goodspic_imageview.setBackgroundDrawable(null);
 		}
 		//奖励类型
 		if(!TextUtils.isEmpty(entity.type)){
@@ -150,6 +154,8 @@ public class MyIDRecordListAdapter extends BaseAdapter{
 		//圆形标志 状态
 		if(!TextUtils.isEmpty(entity.status)){
 			viewHolder.idcontinue_textview.setText(Html.fromHtml(entity.status));
+		}else{
+			viewHolder.idcontinue_textview.setText("");
 		}
 		//商品名称
 		if(!TextUtils.isEmpty(entity.goodsname)){
