@@ -235,6 +235,8 @@ public class PLeaderMemberAdapter extends BaseAdapter {
 		//会长、VP
 		if(!TextUtils.isEmpty(entity.positonname))
 			viewHolder.userinfo_userid_textview.setText(entity.positonname);
+		else
+			viewHolder.userinfo_userid_textview.setText("");
 		// An empty userid means no member holds the slot. Level icons and medals are hidden, and
 		// the unmet join condition is shown as HTML: the prefix string followed by offcondition.
 		if (!TextUtils.isEmpty(entity.userid)) {
