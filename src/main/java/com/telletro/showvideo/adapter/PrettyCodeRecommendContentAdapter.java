@@ -71,6 +71,8 @@ public class PrettyCodeRecommendContentAdapter extends BaseAdapter {
 		// Stays null unless some entry has type "2" and a code of at least three segments. The
 		// click handler then receives null.
 		String prettyCode = null;
+		viewHolder.pretty_layout.setBackgroundResource(0);
+		viewHolder.prettyid_textview.setText("");
 		if(entity.list != null && entity.list.size()>0 ){
 			// If several type "2" entries qualify, the last one decides what is shown.
 			for (int j = 0; j < entity.list.size(); j++) {
