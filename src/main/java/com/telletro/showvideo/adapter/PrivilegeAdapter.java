@@ -34,7 +34,7 @@ public class PrivilegeAdapter extends BaseAdapter{
     private RelativeLayout.LayoutParams carImageLayoutParams;
     /**
      * Index of the most recently bound row whose isselect is "1", or -1 if none has been bound
-     * yet. It is only updated while rows are drawn.
+     * yet. It is updated while rows are drawn and reset when the data is replaced.
      */
     private int beforeSelectIndex = -1;
     private String mType;
@@ -263,13 +263,28 @@ public class PrivilegeAdapter extends BaseAdapter{
      */
     public void setData(List<PrivilegeEntiry> list) {
         this.list = list;
+        beforeSelectIndex = -1;
+    }
+
+    private int findSelectedIndex() {
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                if ("1".equals(list.get(i).isselect)) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
     
     /**
      * Clears the earlier selection flag, marks position as selected and redraws. Returns the index
-     * recorded before this call, or -1 if none was recorded.
+     * of the earlier selection, or -1 if there was none.
      */
     public int getBeforeSelectIndex(int position) {
+    	if (beforeSelectIndex == -1){
+    		beforeSelectIndex = findSelectedIndex();
+    	}
     	if (beforeSelectIndex != -1){
     		((PrivilegeEntiry) getItem(beforeSelectIndex)).isselect = "0";
     	}
@@ -282,6 +297,9 @@ public class PrivilegeAdapter extends BaseAdapter{
      * When iscencle is true, the earlier selection is only cleared and no row is marked.
      */
     public void updataGoodsNum(boolean iscencle, int position) {
+    	if (beforeSelectIndex == -1){
+    		beforeSelectIndex = findSelectedIndex();
+    	}
     	if(beforeSelectIndex != -1){
 			((PrivilegeEntiry) getItem(beforeSelectIndex)).isselect = "0";
     	}
