@@ -152,7 +152,7 @@ public abstract class BeautyParameterModel {
             editor.putFloat(Exposure, (int) value);
         } else if (id == R.id.beauty_radio_beauty_filter) {
             sFliter = value;
-            editor.putFloat(FilterValue, 40);
+            editor.putFloat(FilterValue, value);
         } else if (id == R.id.beauty_box_red_level) {
             sRedLevel = value;
             editor.putFloat(RedLevel, value);
