@@ -159,6 +159,21 @@ public class CarPositionPopLogic extends View {
 				mRootView = mActivity.getLayoutInflater().inflate(R.layout.chatroom_carposition_pop, null);
 				initView(mRootView);
 				initViewListener();
+				// The popup window is removed when the activity is destroyed, even if it was never
+				// dismissed, so the timer is also cancelled when the root view leaves its window.
+				mRootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
+					@Override
+					public void onViewAttachedToWindow(View v) {
+					}
+
+					@Override
+					public void onViewDetachedFromWindow(View v) {
+						if(timer!=null){
+							timer.cancel();
+						}
+					}
+				});
 				mPopupWindow = new PopupWindow(mRootView, android.view.ViewGroup.LayoutParams.MATCH_PARENT, windowsSize);
 				mPopupWindow.setFocusable(true);
 				mPopupWindow.setAnimationStyle(R.style.PopupAnimationVertical);
@@ -229,8 +244,9 @@ public class CarPositionPopLogic extends View {
 			Glide.with(mActivity).load(mLoginEntity.headiconurl).into(user_photo_iv);
 		}
 		// Each show creates a new Timer. Its first run is immediate and then it repeats every
-		// 60000 ms (one minute). The dismiss listener cancels it, so at most one timer should be
-		// live per visible popup. Its task runs on the timer thread, not the UI thread.
+		// 60000 ms (one minute). The dismiss listener and the root view's detach listener cancel
+		// it, so at most one timer should be live per visible popup. Its task runs on the timer
+		// thread, not the UI thread.
 		timer=new Timer();
 		timer.schedule(new TimerTask() {
 		            @Override
