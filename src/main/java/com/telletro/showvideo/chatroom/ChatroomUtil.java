@@ -182,7 +182,7 @@ public class ChatroomUtil {
 								// with the stored callback.
 								if (isEnterChatroomRs != null && "1".equals(isEnterChatroomRs.result)) {
 									IsEnterChatroomEntity isEnterChatroomEntity = isEnterChatroomRs.key;
-									if(!KOStringUtil.getInstance().isNull(isEnterChatroomRs.r_auth)){
+									if(isEnterChatroomEntity != null && !KOStringUtil.getInstance().isNull(isEnterChatroomRs.r_auth)){
 										isEnterChatroomEntity.r_auth = new Gson().fromJson(isEnterChatroomRs.r_auth, UserLimitEntity.class);
 									}
 									if (isEnterChatroomEntity != null) {
@@ -992,7 +992,7 @@ public class ChatroomUtil {
 		String result = "";
 		// Type "4" returns the guardian segment's room id only when it equals entity.roomid. The
 		// badge is shown only if that id also equals entity.userid.
-		String mProtectUserId = getUserRoleIdentity(identity, "4", entity.roomid);
+		String mProtectUserId = getUserRoleIdentity(identity, "4", entity != null ? entity.roomid : null);
 		if (entity != null && !TextUtils.isEmpty(entity.userid)
 				&& entity.userid.equals(mProtectUserId)) {
 			String mProtectIdentity = getUserRoleIdentity(identity, "3", entity.roomid);
