@@ -826,7 +826,7 @@ public class ChatroomVideoViewLogic implements View.OnClickListener,AnimationUti
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					Glide.with(mActivity)
-							.load(mChatroomVideoViewEntity.mChatroomRsEntity.roomimage)
+							.load(f_roomimage)
 							.placeholder(R.drawable.chatroom_surface_default_bg)
 							.error(R.drawable.chatroom_surface_default_bg)
 							.dontAnimate()
@@ -835,7 +835,7 @@ public class ChatroomVideoViewLogic implements View.OnClickListener,AnimationUti
 				}
 			}else{
 				Glide.with(mActivity)
-						.load(mChatroomVideoViewEntity.mChatroomRsEntity.roomimage)
+						.load(f_roomimage)
 						.placeholder(R.drawable.chatroom_surface_default_bg)
 						.error(R.drawable.chatroom_surface_default_bg)
 						.dontAnimate()
