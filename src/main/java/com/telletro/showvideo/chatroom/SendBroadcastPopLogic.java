@@ -278,7 +278,9 @@ public class SendBroadcastPopLogic extends DialogFragment implements View.OnClic
 				R.string.userinfo_res_broadcasttextcount, "0", "0"));
 		main_title_tv.setText(mActivity
 				.getString(R.string.integral_res_manyprice));
-		Glide.with(mActivity).load(mLoginEntity.headiconurl).into(user_photo_iv);
+		if (mLoginEntity != null) {
+			Glide.with(mActivity).load(mLoginEntity.headiconurl).into(user_photo_iv);
+		}
 	}
 
 	public void requestInitInfo() {
