@@ -179,16 +179,18 @@ public class SendRedEnvelopesPopLogic implements View.OnClickListener {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				String str = "";
+				long total = -1;
 				if (input_redenvelopes_count_et.getText().toString().length() > 0
 						&& input_redenvelopes_average_money_et.getText()
 								.toString().length() > 0) {
+					total = parseTotal(input_redenvelopes_count_et.getText()
+							.toString(), input_redenvelopes_average_money_et
+							.getText().toString());
+				}
+				if (total >= 0) {
 					// The total is count times the amount per envelope, e.g. 5 × 200 = 1000. It is
-					// computed only while both fields are non-empty.
-					allmoney = Integer.parseInt(input_redenvelopes_count_et
-							.getText().toString())
-							* Integer
-									.parseInt(input_redenvelopes_average_money_et
-											.getText().toString());
+					// computed only while both fields are non-empty and hold a valid total.
+					allmoney = total;
 					// A total of 10000 or more adds the "(跑道)" tag, e.g. 20 × 500 = 10000.
 					if (allmoney >= 10000) {// 判断是否超过10000,跑道
 						str = "价格："
@@ -402,8 +404,8 @@ public class SendRedEnvelopesPopLogic implements View.OnClickListener {
 	 * 检测输入的数量、金额，并取出红包口令
 	 */
 	private boolean checkSendRedEnvelopes() {
-		// Only emptiness is checked. An empty count is reported before an empty amount, and only
-		// one toast is shown per tap.
+		// Emptiness and a valid total are checked. An empty count is reported before an empty
+		// amount, and only one toast is shown per tap.
 		boolean isSendRedEnvelopes = true;
 		String count = input_redenvelopes_count_et.getText().toString();
 		String averageAccount = input_redenvelopes_average_money_et.getText()
@@ -418,6 +420,10 @@ public class SendRedEnvelopesPopLogic implements View.OnClickListener {
 			isSendRedEnvelopes = false;
 		} else if (TextUtils.isEmpty(averageAccount)) {
 			// 金额不能为空
+			mMyDialog.getToast(mActivity,
+					mActivity.getString(R.string.redenvelope_res_putaveragemoney));
+			isSendRedEnvelopes = false;
+		} else if (parseTotal(count, averageAccount) < 0) {
 			mMyDialog.getToast(mActivity,
 					mActivity.getString(R.string.redenvelope_res_putaveragemoney));
 			isSendRedEnvelopes = false;
@@ -441,6 +447,22 @@ public class SendRedEnvelopesPopLogic implements View.OnClickListener {
 			}
 		}
 		return isSendRedEnvelopes;
+	}
+
+	/**
+	 * 计算红包总金额，无法解析或超出范围时返回-1
+	 */
+	private long parseTotal(String count, String amount) {
+		try {
+			long c = Long.parseLong(count);
+			long a = Long.parseLong(amount);
+			if (c < 0 || a < 0 || (c != 0 && a > Long.MAX_VALUE / c)) {
+				return -1;
+			}
+			return c * a;
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 
 	/**
