@@ -52,7 +52,7 @@ public class UyiChatroomGameViewPopLogic extends View {
 	 */
 	public void showPopupWindow() {
 		try {
-			// Built once; later calls show the same window and WebGameView again.
+			// Built on first show and again after each dismissal, since dismissal destroys the WebGameView.
 			if (mPopupWindow == null) {
 				mRootView = new LinearLayout(mActivity);
 				mRootView.setOrientation(LinearLayout.VERTICAL);
@@ -79,6 +79,7 @@ public class UyiChatroomGameViewPopLogic extends View {
 								if (mWebGameViewLogic != null) {
 									mWebGameViewLogic.onDestroy();
 								}
+								mPopupWindow = null;
 							}
 						});
 			} else {
