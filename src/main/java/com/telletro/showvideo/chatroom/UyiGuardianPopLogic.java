@@ -279,7 +279,7 @@ public class UyiGuardianPopLogic extends View implements View.OnClickListener {
 
                                 // List entries of the guarded type take key.cname, so a later
                                 // lookup by type shows the user's own constellation.
-                                for (int i = 1; mGetDefaultGuardianRs.list.size() >= i; i++) {
+                                for (int i = 1; mGetDefaultGuardianRs.list != null && mGetDefaultGuardianRs.list.size() >= i; i++) {
                                     SelectGuardianListEntity selectGuardianListEntity = mGetDefaultGuardianRs.list.get(i - 1);
                                     if (selectGuardianListEntity.type.equals(mGetDefaultGuardianRs.key.type)) {
                                         selectGuardianListEntity.cname = mGetDefaultGuardianRs.key.cname;
