@@ -363,12 +363,14 @@ public class LivePlayContentFragment extends Fragment
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     viewHolder.send_msg.setFocusable(false);
                     viewHolder.send_msg.setFocusableInTouchMode(false);
-                    if (!CommonData.getServerMarkStatus(mLoginEntity.servermark, 2)) {
+                    if (null == mLoginEntity) {
+                        mMyDialog.getToast(mActivity, getString(R.string.dialog_login));
+                    } else if (!CommonData.getServerMarkStatus(mLoginEntity.servermark, 2)) {
                         mLimitByUnPhoneLogic.setHandlerMessage(1);
-                    } else if (mPresenter.getCurrentChatType() == 100 && null != isEnterChatroomEntity
+                    } else if (mPresenter.getCurrentChatType() == 100 && null != isEnterChatroomEntity && null != isEnterChatroomEntity.r_auth
                             && "2".equals(isEnterChatroomEntity.r_auth.spublic)) {
                         mMyDialog.getToast(mActivity, isEnterChatroomEntity.r_auth.publicdes);
-                    } else if (mPresenter.getCurrentChatType() == 101 && null != isEnterChatroomEntity
+                    } else if (mPresenter.getCurrentChatType() == 101 && null != isEnterChatroomEntity && null != isEnterChatroomEntity.r_auth
                             && "2".equals(isEnterChatroomEntity.r_auth.sprivate)) {
                         mMyDialog.getToast(mActivity, isEnterChatroomEntity.r_auth.privatedes);
                     } else {
@@ -404,10 +406,10 @@ public class LivePlayContentFragment extends Fragment
                 }
                 if (!CommonData.getServerMarkStatus(mLoginEntity.servermark, 2)) {
                     mLimitByUnPhoneLogic.setHandlerMessage(1);
-                } else if (mPresenter.getCurrentChatType() == 100 && null != isEnterChatroomEntity
+                } else if (mPresenter.getCurrentChatType() == 100 && null != isEnterChatroomEntity && null != isEnterChatroomEntity.r_auth
                         && "2".equals(isEnterChatroomEntity.r_auth.spublic)) {
                     mMyDialog.getToast(mActivity, isEnterChatroomEntity.r_auth.publicdes);
-                } else if (mPresenter.getCurrentChatType() == 101 && null != isEnterChatroomEntity
+                } else if (mPresenter.getCurrentChatType() == 101 && null != isEnterChatroomEntity && null != isEnterChatroomEntity.r_auth
                         && "2".equals(isEnterChatroomEntity.r_auth.sprivate)) {
                     mMyDialog.getToast(mActivity, isEnterChatroomEntity.r_auth.privatedes);
                 } else {
@@ -553,8 +555,9 @@ public class LivePlayContentFragment extends Fragment
             mPopularLoveLogic = PopularLoveLogic.getInstance(mActivity, mChatroomRsEntity);
             mPopularLoveLogic.setScreenType("2");
             mPopularLoveLogic.getCorPosition();
-            mPopularLoveLogic.sendPopularLove(
-                    isEnterChatroomEntity.r_auth.btime, isEnterChatroomEntity.r_auth.bcount);
+            if (null != isEnterChatroomEntity.r_auth)
+                mPopularLoveLogic.sendPopularLove(
+                        isEnterChatroomEntity.r_auth.btime, isEnterChatroomEntity.r_auth.bcount);
             if (null != mPopularLoveLogic)
                 mPopularLoveLogic.updataIsVBalloon(mIsEnterChatroomEntity.isvballoon);
             if (null != mPopularLoveLogic)
