@@ -374,10 +374,10 @@ public class LivePushContentFragment extends Fragment implements LivePushContent
                     if (!CommonData.getServerMarkStatus(mLoginEntity.servermark, 1))
                         //未绑定手机号
                         mLimitByUnPhoneLogic.setHandlerMessage(1);
-                    else if (mPresenter.getCurrentChatType() == 100 && pushInfoEntity != null && "2".equals(pushInfoEntity.r_auth.spublic)) {
+                    else if (mPresenter.getCurrentChatType() == 100 && pushInfoEntity != null && pushInfoEntity.r_auth != null && "2".equals(pushInfoEntity.r_auth.spublic)) {
                         //公屏限制
                         mMyDialog.getToast(mActivity, pushInfoEntity.r_auth.publicdes);
-                    } else if (mPresenter.getCurrentChatType() == 101 && pushInfoEntity != null && "2".equals(pushInfoEntity.r_auth.sprivate)) {
+                    } else if (mPresenter.getCurrentChatType() == 101 && pushInfoEntity != null && pushInfoEntity.r_auth != null && "2".equals(pushInfoEntity.r_auth.sprivate)) {
                         //私聊限制
                         mMyDialog.getToast(mActivity, pushInfoEntity.r_auth.privatedes);
                     } else {
@@ -410,10 +410,10 @@ public class LivePushContentFragment extends Fragment implements LivePushContent
                     if (!CommonData.getServerMarkStatus(mLoginEntity.servermark, 1))
                         //未绑定手机号
                         mLimitByUnPhoneLogic.setHandlerMessage(1);
-                    else if (mPresenter.getCurrentChatType() == 100 && pushInfoEntity != null && "2".equals(pushInfoEntity.r_auth.spublic)) {
+                    else if (mPresenter.getCurrentChatType() == 100 && pushInfoEntity != null && pushInfoEntity.r_auth != null && "2".equals(pushInfoEntity.r_auth.spublic)) {
                         //公屏限制
                         mMyDialog.getToast(mActivity, pushInfoEntity.r_auth.publicdes);
-                    } else if (mPresenter.getCurrentChatType() == 101 && pushInfoEntity != null && "2".equals(pushInfoEntity.r_auth.sprivate)) {
+                    } else if (mPresenter.getCurrentChatType() == 101 && pushInfoEntity != null && pushInfoEntity.r_auth != null && "2".equals(pushInfoEntity.r_auth.sprivate)) {
                         //私聊限制
                         mMyDialog.getToast(mActivity, pushInfoEntity.r_auth.privatedes);
                     } else {
