@@ -75,6 +75,7 @@ public class NewUyiPrivateChatFragment extends Fragment implements
 							// 设置浏览状态 这时候数据不刷新
 							isBrowseMessage = true;
 							break;
+						case MotionEvent.ACTION_CANCEL:
 						case MotionEvent.ACTION_UP: {
 							isBrowseMessage = false;
 							mPresenter.touchChattingListView();
