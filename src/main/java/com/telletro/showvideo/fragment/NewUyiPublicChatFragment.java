@@ -99,8 +99,8 @@ View.OnTouchListener,PublicChatPresenter.IPublicChatPresenter {
 				.setOnDisPatchOnTouchListener(new MessageListView.DisPatchOnTouchListener() {
 					@Override
 					public void dispatchTouchEvent(MotionEvent ev) {
-						// Down or move marks browsing, so nodifyChatView skips refreshes. Up
-						// clears it and schedules a single refresh 1000 ms later, replacing any
+						// Down or move marks browsing, so nodifyChatView skips refreshes. Up or
+						// cancel clears it and schedules a single refresh 1000 ms later, replacing any
 						// pending one.
 						switch (ev.getAction()) {
 						case MotionEvent.ACTION_DOWN:
@@ -108,6 +108,7 @@ View.OnTouchListener,PublicChatPresenter.IPublicChatPresenter {
 							// 设置浏览状态 这时候数据不刷新
 							isBrowseMessage = true;
 							break;
+						case MotionEvent.ACTION_CANCEL:
 						case MotionEvent.ACTION_UP: {
 							isBrowseMessage = false;
 							publicChatPresenter.touchChattingListView();
