@@ -274,13 +274,13 @@ public class RoomLiveByTypeFragment extends CubeFragment implements OnBannerList
 
         liveroom_loading_layout = (LinearLayout) view.findViewById(R.id.liveroom_loading_layout);
         nodata = (TextView) view.findViewById(R.id.nodata);
+        initLocation();
         if (!isOnCreateComplete && isVisibleToUser) {
             onHeaderRefresh(null);
         }
 
         isOnCreateComplete = true;
         loadingResetShow(R.id.liveroom_loading_layout);
-        initLocation();
         return view;
     }
 
@@ -535,6 +535,9 @@ public class RoomLiveByTypeFragment extends CubeFragment implements OnBannerList
                 mGetHallActivityEntity.activity_url = mGetHallActivityEntity.activity_url + "?";
             }
             String urlString = mGetHallActivityEntity.activity_url;//活动url
+            if (!urlString.endsWith("?") && !urlString.endsWith("&")) {
+                urlString = urlString + "&";
+            }
             if (null != mLoginEntity) {
                 urlString = urlString + "userid=" + mLoginEntity.userid + "&p=" + MD5.md5s(mLoginEntity.password);
             } else {
