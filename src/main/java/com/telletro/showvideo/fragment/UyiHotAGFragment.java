@@ -227,7 +227,7 @@ public class UyiHotAGFragment extends Fragment implements AdapterView.OnItemClic
                             isRequest = true;
                             // An empty first page clears the list but leaves isRequest true, so
                             // scrolling may request again.
-                            if(mGetAGListByTypeRs.list.size() > 0){
+                            if(mGetAGListByTypeRs.list != null && mGetAGListByTypeRs.list.size() > 0){
                                 mAGList.clear();
                                 ArrayList<GetAGListByTypeRsEntity> getAGListByTypeRsList = mGetAGListByTypeRs.list;
                                 if(getAGListByTypeRsList != null && getAGListByTypeRsList.size() >0){
