@@ -59,7 +59,7 @@ public class UyiMyIDRecordListFragment extends Fragment{
 		
 		// Load only when shown with an empty list, so a revisit with data keeps it. This can run
 		// before the view exists, so onCreateView repeats the check.
-		if(isVisibleToUser && mMyIDRecordListRsList.size()<=0){
+		if(isVisibleToUser && getView() != null && mMyIDRecordListRsList.size()<=0){
 			onHeaderRefresh();
 		}
 	}
