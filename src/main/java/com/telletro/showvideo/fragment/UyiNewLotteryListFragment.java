@@ -104,7 +104,7 @@ public class UyiNewLotteryListFragment extends Fragment {
 				// the next page.
 				if (totalItemCount > 2 && totalItemCount - (firstVisibleItem + visibleItemCount) < 2) {
 					//滚动至底端，页面判断
-					if (!isFooterRefresh && isRequest) {
+					if (!isFooterRefresh && !isHeaderRefresh && isRequest) {
 						mLoadView.setVisibility(View.VISIBLE);
 						onFooterRefresh();
 					}
@@ -139,7 +139,7 @@ public class UyiNewLotteryListFragment extends Fragment {
 		//设置加载状态
 		liveroom_loading_layout = (LinearLayout)view.findViewById(R.id.liveroom_loading_layout);
 		nodata = (TextView)view.findViewById(R.id.nodata);
-		loadingResetShow(R.id.liveroom_loading_layout);
+		loadingResetShow(mLastlotteryListRsList.size() > 0 ? R.id.gridView : R.id.liveroom_loading_layout);
 
 		// Catches visibility that was set before the view existed.
 		if(isVisibleToUser && mLastlotteryListRsList.size()<=0){
