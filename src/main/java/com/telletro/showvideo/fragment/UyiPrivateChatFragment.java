@@ -154,9 +154,12 @@ public class UyiPrivateChatFragment extends Fragment {
 							isBrowseMessage = true;
 							break;
 
+						case MotionEvent.ACTION_CANCEL:
 						case MotionEvent.ACTION_UP:
 							isBrowseMessage = false;
-							mCallBack.touchChattingListView();
+							if (mCallBack != null) {
+								mCallBack.touchChattingListView();
+							}
 							// Earlier pending refreshes are removed first, so repeated taps give a
 							// single refresh one second after the last lift.
 							mUIHandler.removeMessages(3);
