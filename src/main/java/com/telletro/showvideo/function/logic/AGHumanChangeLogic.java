@@ -132,7 +132,8 @@ public class AGHumanChangeLogic {
 			mAGMemberListRq.richeslevel = "-1";
 			mAGMemberListRq.role= "-1";
 		}
-		mAGMemberListRq.groupid = mLoginEntity.groupid;
+		if (mLoginEntity != null)
+			mAGMemberListRq.groupid = mLoginEntity.groupid;
 		mAGMemberListRq.mypositon=mActivity.getPosition();
 		mAGMemberListRq.agid = mActivity.getAGId();
 		mAGMemberListRq.type = "3";
