@@ -123,6 +123,9 @@ public class AgChatRoomListenerLogic {
 							e.printStackTrace();
 						}
 					}
+					if (mLoginEntity != null) {
+						conn = XmppManager.getInstance().getConnection();
+					}
 					if (conn != null && conn.isAuthenticated() && !TextUtils.isEmpty(mLoginEntity.groupid)) {
 						mGroupId = mLoginEntity.groupid;
 						userid = mLoginEntity.userid;
@@ -348,6 +351,12 @@ public class AgChatRoomListenerLogic {
 	 * 离开聊天室
 	 */
 	public void leaveChatroom() {
+		if (mAGMultiUserChat != null) {
+			try {
+				mAGMultiUserChat.removeMessageListener(mChatroomMessageListener);
+				mAGMultiUserChat.leave();
+			} catch (Exception e) {}
+		}
 		mGroupId = null;
 		userid = null;
 		mAGMultiUserChat = null;
