@@ -373,7 +373,7 @@ public class AnimManageLogic {
                                                                         - (mPauseX - mExitX)
                                                                         * mRootViewWidth
                                                         });
-                                        anim1.setDuration((long) (mEnterTime * 1000));
+                                        anim1.setDuration((long) (mExitTime * 1000));
 
                                         // 退场动画起始Y坐标，退场动画结束Y坐标
                                         ObjectAnimator anim2 = ObjectAnimator
@@ -386,7 +386,7 @@ public class AnimManageLogic {
                                                                         - (mPauseY - mExitY)
                                                                         * mRootViewHeight
                                                         });
-                                        anim2.setDuration((long) (mEnterTime * 1000));
+                                        anim2.setDuration((long) (mExitTime * 1000));
 
                                         // 从透明度到此透明度
                                         ObjectAnimator anim3 = ObjectAnimator
@@ -394,7 +394,7 @@ public class AnimManageLogic {
                                                         new float[]{
                                                                 mPauseAlpha,
                                                                 mExitAlpha});
-                                        anim3.setDuration((long) (mEnterTime * 1000));
+                                        anim3.setDuration((long) (mExitTime * 1000));
 
                                         // 宽度
                                         ObjectAnimator anim4 = ObjectAnimator
@@ -404,7 +404,7 @@ public class AnimManageLogic {
                                                                 mPauseScale,
                                                                 mExitScale
                                                         });
-                                        anim4.setDuration((long) (mEnterTime * 1000));
+                                        anim4.setDuration((long) (mExitTime * 1000));
                                         // 高度
                                         ObjectAnimator anim5 = ObjectAnimator
                                                 .ofFloat(playView,
@@ -413,7 +413,7 @@ public class AnimManageLogic {
                                                                 mPauseScale,
                                                                 mExitScale
                                                         });
-										anim5.setDuration((long) (mEnterTime * 1000));
+										anim5.setDuration((long) (mExitTime * 1000));
 										
 										mExitAnimSet = new AnimatorSet();
 		                                mExitAnimSet.play(anim1).with(anim2).with(anim3).with(anim4).with(anim5);
