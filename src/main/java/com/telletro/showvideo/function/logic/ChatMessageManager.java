@@ -175,10 +175,11 @@ public class ChatMessageManager {
 							mChatMsgManagerCallBack.resuleOfCreateChattRoom(false, enterType);
 						}
 					}
-				} catch (XMPPException e) {
+				} catch (Exception e) {
 					setPulicMessage(CHATROOM_CONNECTION_ROOM_FAIL);
 					mChatMsgManagerCallBack.setPublicMessageList(mPublicMessageList);
 					if(connect_count < CONNECT_COUNT_MAX){
+						connect_count++;
 						reJoinChatRoom("1");
 					}
 				}
@@ -1107,6 +1108,7 @@ public class ChatMessageManager {
 			if (mRunning) {
 				synchronized (this) {
 					mRunning = false;
+					this.notifyAll();
 				}
 			}
 		}
