@@ -172,7 +172,9 @@ public class CheckMemberListLogic {
 		} else {
 			mCheckMemberListRq.userid = "-1";
 		}
-		mCheckMemberListRq.groupid = mLoginEntity.groupid;
+		if (mLoginEntity != null) {
+			mCheckMemberListRq.groupid = mLoginEntity.groupid;
+		}
 		mCheckMemberListRq.mypositon = mActivity.getPosition();
 		mCheckMemberListRq.agid = mActivity.getAGId();
 		mCheckMemberListRq.page = "" + page;
