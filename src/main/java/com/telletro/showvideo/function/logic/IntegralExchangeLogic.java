@@ -265,6 +265,7 @@ public class IntegralExchangeLogic implements View.OnClickListener {
 		}
 		// Without a password, no request is sent.
 		if(TextUtils.isEmpty(mLoginEntity.password)){
+			mMyDialog.cancelProgressDialog();
 			return;
 		}
 		// 请求兑换道具
