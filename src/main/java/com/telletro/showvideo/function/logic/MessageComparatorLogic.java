@@ -20,7 +20,7 @@ public class MessageComparatorLogic implements Comparator<ChatRecordListEntity>{
 			long value1 = Long.parseLong(second.systime);
 			if (value1 > value0) {
 				str1 = "1";
-			} else {
+			} else if (value0 > value1) {
 				str0 = "1";
 			}
 			flag = Integer.valueOf(str1).compareTo(Integer.valueOf(str0));
