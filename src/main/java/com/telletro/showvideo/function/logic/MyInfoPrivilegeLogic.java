@@ -55,10 +55,12 @@ public class MyInfoPrivilegeLogic {
 	 * @return
 	 */
 	public static MyInfoPrivilegeLogic getInstance(Activity at, ImageLoader imageLoader) {
-		// Only the first call's Activity and ImageLoader are kept; once the instance exists, later
-		// arguments are ignored and every view is built with that first Activity.
+		// Only the first call's ImageLoader is kept; each call sets the Activity, so views are
+		// built with the most recent caller's Activity.
 		if (instance == null ) {
 			instance = new MyInfoPrivilegeLogic(at,imageLoader);
+		} else {
+			instance.mActivity = at;
 		}
 		return instance;
 	}
@@ -407,7 +409,7 @@ public class MyInfoPrivilegeLogic {
 		View myinfo_carlist_normal_layout = mRootView.findViewById(R.id.myinfo_carlist_normal_layout);
 		myinfo_carlist_normal_layout.setVisibility(View.GONE);
 		LinearLayout myinfo_carlist_add_layout = (LinearLayout) mRootView.findViewById(R.id.myinfo_carlist_add_layout);
-		myinfo_carlist_add_layout.setVisibility(View.GONE);
+		myinfo_carlist_add_layout.setVisibility(View.VISIBLE);
     	RelativeLayout.LayoutParams pm = new RelativeLayout.LayoutParams(PhoneInformationUtil.getInstance(mActivity).getScreenW()/4,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
     	myinfo_carlist_add_layout.setLayoutParams(pm);
