@@ -33,10 +33,11 @@ public class PLeaderMemberLogic {
 	 * @return
 	 */
 	public static PLeaderMemberLogic getInstance(Activity at, ImageLoader imageLoader) {
-		// Only the first call's Activity is kept. The ImageLoader argument is never stored.
+		// The latest call's Activity is used. The ImageLoader argument is never stored.
 		if (instance == null ) {
 			instance = new PLeaderMemberLogic(at,imageLoader);
 		}
+		instance.mActivity = at;
 		return instance;
 	}
 
