@@ -25,7 +25,7 @@ public class PLetterMsgComparatorLogic implements Comparator<ChatRecordEntity> {
 
 			if (cpobject2 > cpobject1) {
 				str2 = "1";
-			} else {
+			} else if (cpobject1 > cpobject2) {
 				str1 = "1";
 			}
 
