@@ -706,9 +706,10 @@ public class PopularLoveLogic {
 										int experiencelevel = Integer.parseInt(sendPopularLoveRs.key.experiencelevel);
 										if(experiencelevel > 0)
 										{
-											mPopularColor     = mPopularColors[experiencelevel];
-											mPopularStatu     = mPopularStatus[experiencelevel];
-											lovebg_imageview.setBackgroundResource(BALLOON_BACKGROUND[experiencelevel]);
+											int levelIndex    = Math.min(experiencelevel, mPopularColors.length - 1);
+											mPopularColor     = mPopularColors[levelIndex];
+											mPopularStatu     = mPopularStatus[levelIndex];
+											lovebg_imageview.setBackgroundResource(BALLOON_BACKGROUND[levelIndex]);
 											mCallback.updateExperienceLevel(experiencelevel,sendPopularLoveRs.key.time);
 										}
 									}
@@ -871,6 +872,10 @@ public class PopularLoveLogic {
 		if(!TextUtils.isEmpty(time) && CommonData.isNumeric(time))
 		{
 			mPopularTime= Integer.valueOf(time);
+			if(mPopularTime == 0)
+			{
+				mPopularTime = 300;
+			}
 		}
 		
 		if(!TextUtils.isEmpty(length) && CommonData.isNumeric(length))
@@ -878,7 +883,7 @@ public class PopularLoveLogic {
 			mSendPopularMax= Integer.valueOf(length);
 		}
 		mTimer = new Timer();
-		// Same period rule as sendPopularLove, but a time of 0 is not replaced with 300 here.
+		// Same period rule as sendPopularLove, including the fallback of 300 for a time of 0.
 		mTimer.schedule(new PopularLoveTask(), 100, (mPopularTime * 1000)/20);
 	}
 	
