@@ -48,6 +48,10 @@ public class UpdataVersionLogic {
 	 * 是否显示加载框及提示
 	 */
 	private boolean isShowLoading;
+	/**
+	 * 请求失败后是否已重新发起过请求
+	 */
+	private boolean isRetried;
 
 	private Handler handler = new Handler(new Handler.Callback() {
 		@Override
@@ -112,7 +116,10 @@ public class UpdataVersionLogic {
 					if(isShowLoading){
 						myDialog.getToast(mActivity, mActivity.getResources().getString(R.string.system_setting_res_update_fail));
 					}
-					requestUpdateVersion();
+					if (!isRetried) {
+						isRetried = true;
+						requestUpdateVersion();
+					}
 				}
 		
 				if(isShowLoading){
@@ -132,6 +139,7 @@ public class UpdataVersionLogic {
 		this.mActivity = activity;
 		myDialog=new MyDialog();
 		this.isShowLoading = isShowLoading;
+		this.isRetried = false;
 		mLoginEntity = DB_CommonData.getLoginInfo(mActivity);
 		mSaveUtils = SharePreferenceSave.getInstance(mActivity);
 		/**
