@@ -161,6 +161,10 @@ public class UyiAGHistoryMessageLogic {
 						}
 					}
 
+					if(mLoginEntity != null){
+						connection = XmppManager.getInstance()
+								.getConnection();
+					}
 					if (connection != null
 							&& connection.isAuthenticated()) {
 						if(isRunConnection){
