@@ -45,6 +45,7 @@ public class UyiOccRoomLogic {
 		UyiOccRoomLogic occRoomLogic = null;
 		if (instance != null) {
 			occRoomLogic = instance;
+			occRoomLogic.mActivity = at;
 		} else {
 			occRoomLogic = new UyiOccRoomLogic(at, imageLoader);
 		}
