@@ -82,6 +82,7 @@ public class WebJSNativeInvoke {
 	@JavascriptInterface
 	public void payStyle() {
 
+		mLoginEntity = DB_CommonData.getLoginInfo(mActivity);
 		if (mLoginEntity != null) {// 登录
 			Intent intent = new Intent(mActivity, PayStyleActivity.class);
 			intent.putExtra("isH5In", true);
