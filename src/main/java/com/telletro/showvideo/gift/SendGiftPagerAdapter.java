@@ -110,6 +110,11 @@ public class SendGiftPagerAdapter extends PagerAdapter {
 	
 	
 	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+	
+	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		return view == (View) object;
 	}
