@@ -336,6 +336,7 @@ public class SendGiftPopView extends View implements View.OnClickListener{
 						layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 						giftmain_layout.setLayoutParams(layoutParams);
 			}
+			sendtowho_textview.setText(mSendTo.split("@userid")[0]);
 			
 
 			mPopupWindow.setFocusable(true);
@@ -755,13 +756,14 @@ public class SendGiftPopView extends View implements View.OnClickListener{
 				prop_gift_num_lin.setVisibility(View.GONE);
 			}
 
+			final ArrayList<GoodsListRsEntity> saveList = new ArrayList<GoodsListRsEntity>(mGoodList);
 			new AsyncTask<Void, Void, Void>(){
 					@Override
 					protected Void doInBackground(Void... params) {
 						
 						//清空成功后才保存新的礼物列表
 						if(mGoodsListService.deleteAll()){
-							mGoodsListService.saveAll(mGoodList);
+							mGoodsListService.saveAll(saveList);
 						}
 						
 						return null;
