@@ -189,8 +189,8 @@ public class UyiRequestGiftList extends AsyncTask <LoginEntity, Object, Object> 
 				requestGetDGiftList("0",mGVersion);
 			} else {
 				if (count < 3) {
-					execute(mLoginEntity);
 					count++;
+					return doInBackground(mLoginEntity);
 				} else {
 					count = 0;
 				}
@@ -374,16 +374,16 @@ public class UyiRequestGiftList extends AsyncTask <LoginEntity, Object, Object> 
 						downLoadAnimationRes(list);
 					}else {
 						if (count < 3) {
-							execute(mGetDGiftListRs);
 							count++;
+							return doInBackground(mGetDGiftListRs);
 						} else {
 							count = 0;
 						}
 					}
 				} else {
 					if (count < 3) {
-						execute(mGetDGiftListRs);
 						count++;
+						return doInBackground(mGetDGiftListRs);
 					} else {
 						count = 0;
 					}
