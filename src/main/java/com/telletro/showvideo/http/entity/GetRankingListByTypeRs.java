@@ -27,6 +27,7 @@ public class GetRankingListByTypeRs implements Parcelable {
 		dest.writeString(msg);
 		dest.writeString(type);
 		dest.writeTypedList(list);
+		dest.writeList(lists);
 	}
 
 	public static final Creator<GetRankingListByTypeRs> CREATOR = new Creator<GetRankingListByTypeRs>() {
@@ -38,6 +39,7 @@ public class GetRankingListByTypeRs implements Parcelable {
 			entity.msg = source.readString();
 			entity.type = source.readString();
 			entity.list = source.createTypedArrayList(UserInfoRsEntity.CREATOR);
+			entity.lists = source.readArrayList(UserInfoRsEntity.class.getClassLoader());
 			return entity;
 		}
 
