@@ -49,6 +49,7 @@ public class ThisJRecordListRsEntity implements Parcelable{
 		dest.writeString(roomheadiconurl);
 		dest.writeString(roomrole);
 		dest.writeString(roomimage);
+		dest.writeString(roomtype);
 		dest.writeString(joindes);
 	}
 
@@ -72,6 +73,7 @@ public class ThisJRecordListRsEntity implements Parcelable{
 			entity.roomheadiconurl = source.readString();
 			entity.roomrole = source.readString();
 			entity.roomimage = source.readString();
+			entity.roomtype = source.readString();
 			entity.joindes = source.readString();
 			return entity;
 		}
