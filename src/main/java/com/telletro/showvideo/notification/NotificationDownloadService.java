@@ -145,6 +145,9 @@ public class NotificationDownloadService extends Service {
 	/** 地址最后一段作文件名 */
 	private static String getFileName(String url) {
 		String name = Uri.parse(url).getLastPathSegment();
-		return TextUtils.isEmpty(name) ? "download" : name;
+		if (name != null) {
+			name = new File(name).getName();
+		}
+		return TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name) ? "download" : name;
 	}
 }
