@@ -106,8 +106,8 @@ public class AudienceListPopLogic extends View {
 							if (isHeaderRefresh) {
 								isRequest = true;
 								// A header refresh replaces the list only when the page has
-								// entries. An empty first page goes through message 4, which
-								// clears it.
+								// entries. An empty first page clears it at once and reports
+								// "0", as message 4 does.
 								if (mGetRoomAudListRs.list != null && mGetRoomAudListRs.list.size() > 0) {
 									mAudienceLists.clear();
 									ArrayList<GetRoomAudListRsEntity> chatroomRsList = mGetRoomAudListRs.list;
@@ -115,7 +115,8 @@ public class AudienceListPopLogic extends View {
 										optimizationAudienceList(chatroomRsList.get(i).nickname);
 									}
 								} else {
-									setHanlderMessage(4, null, 0);
+									mAudienceLists.clear();
+									setAudListData("0", true);
 								}
 								mGridView.setSelection(0);
 							} else {
