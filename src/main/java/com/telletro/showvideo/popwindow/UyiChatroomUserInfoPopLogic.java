@@ -664,7 +664,8 @@ public class UyiChatroomUserInfoPopLogic extends View implements
 					myDialog.getToast(mContext, friendInfoEntity.ischatdes);
 				} else {
 					// 如果没有该好友，则新增一个好友
-					if (mFriendInfoService.getFriendInfo(friendInfoEntity.userid) == null) {
+					if (mLoginEntity != null
+							&& mFriendInfoService.getFriendInfo(friendInfoEntity.userid) == null) {
 						FriendInfoEntity entity = new FriendInfoEntity();
 						entity.username = friendInfoEntity.username;
 						entity.friend_id = friendInfoEntity.userid;
