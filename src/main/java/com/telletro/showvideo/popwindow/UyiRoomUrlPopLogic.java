@@ -86,6 +86,8 @@ public class UyiRoomUrlPopLogic implements View.OnClickListener{
 					mRootView = mActivity.getLayoutInflater().inflate(R.layout.activity_showwebview, null);
 					setCurrentView(mRootView);
 					mPopupWindow = new PopupWindow(mRootView, ViewGroup.LayoutParams.MATCH_PARENT, windowsSize);
+				} else {
+					mWebView.loadUrl(this.mUrl);
 				}
 		
 				mPopupWindow.setFocusable(true);
