@@ -150,8 +150,8 @@ public class RankingListFragment extends CubeFragment {
 		try {
 			// The tab type is shifted by one before choosing the request. For example, mType "3"
 			// becomes 4, and positions 0 to 3 then ask for categories 1 to 4. If mType is not
-			// numeric, such as the "" left by the no-arg constructor, nothing is requested and the
-			// loading view stays up.
+			// numeric, such as the "" left by the no-arg constructor, nothing is requested and
+			// "no data" is shown once the view exists.
 			int type = Integer.parseInt(currentType) + 1;
 			switch (type) {
 			case 2:
@@ -188,6 +188,10 @@ public class RankingListFragment extends CubeFragment {
 				break;
 			}
 		} catch (NumberFormatException e) {
+			if (mPtrFrame != null) {
+				loadingResetShow(R.id.nodata);
+				mPtrFrame.refreshComplete();
+			}
 		}
 	}
 	
