@@ -1174,7 +1174,7 @@ public class CommonData {
 		boolean result = false;
 		// null, "" and the literal text "null" give false before the pattern is tried.
 		if (str != null && !"".equals(str) && !"null".equals(str)) {
-			Pattern pattern = Pattern.compile("-?[0-9]+.*[0-9]*");
+			Pattern pattern = Pattern.compile("-?[0-9]+\\.?[0-9]*");
 			Matcher isNum = pattern.matcher(str);
 			if (isNum.matches()) {
 				result = true;
@@ -1750,7 +1750,12 @@ public class CommonData {
 				DiskLruCache mLruCache = DiskLruCache.open(new File(
 						appContext.getCacheDir(), "image_manager_disk_cache"),
 						1, 1, 262144000L);
-				DiskLruCache.Value mValue = mLruCache.get(strKey);
+				DiskLruCache.Value mValue;
+				try {
+					mValue = mLruCache.get(strKey);
+				} finally {
+					mLruCache.close();
+				}
 
 				if (mValue != null) {
 					cacheFile = mValue.getFile(0);
