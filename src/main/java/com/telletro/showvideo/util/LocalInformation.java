@@ -287,7 +287,7 @@ public final class LocalInformation {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public synchronized static final String getTime() {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String date = sdf.format(new java.util.Date());
 		String re_time = null;
 
