@@ -26,8 +26,11 @@ public class ShowCurrentUtil {
 		boolean res = false;
 		ActivityManager mActivityManager = (ActivityManager) context
         .getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-    	ActivityManager.RunningTaskInfo rti = mActivityManager
-            	.getRunningTasks(1).get(0);
+    	List<ActivityManager.RunningTaskInfo> tasks = mActivityManager.getRunningTasks(1);
+    	if (tasks.isEmpty()) {
+    		return res;
+    	}
+    	ActivityManager.RunningTaskInfo rti = tasks.get(0);
 		className = rti.topActivity.getClassName();
 		if(className.contains(packetName)){
 			res = true;
