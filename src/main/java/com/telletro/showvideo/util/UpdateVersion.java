@@ -190,7 +190,7 @@ public class UpdateVersion {
 			}
 			fileOutput.flush();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			if (fileOutput != null) {
 				try {
