@@ -150,6 +150,9 @@ public class ChatroomRsItemHolder extends BaseAdapter  {
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+            if (viewHolder == mSelectViewHolder && position != mLongPosition) {
+                stopRoomlistVideo();
+            }
         }
 
         RankingTypeLogic.getInstance(mActivity).getRankingMark(viewHolder.rankingtype_layout, entity.medalmark, DipUtils.dip2px(mActivity, 20));
