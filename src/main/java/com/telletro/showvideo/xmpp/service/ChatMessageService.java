@@ -212,7 +212,6 @@ public class ChatMessageService {
 			}
 
 		}
-		connectionListener = null;
 	}
 	
 	
