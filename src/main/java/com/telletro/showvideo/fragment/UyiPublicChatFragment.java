@@ -215,6 +215,7 @@ public class UyiPublicChatFragment extends Fragment{
 				case MotionEvent.ACTION_MOVE:
 					isBrowseMessage = true;
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					isBrowseMessage = false;
 					mCallBack.touchChattingListView();
