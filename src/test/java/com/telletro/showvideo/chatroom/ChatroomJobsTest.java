@@ -295,6 +295,17 @@ public class ChatroomJobsTest {
 	}
 
 	@Test
+	public void theDetachedScreenOpensTheRoomItIsHanded() {
+		MyApplicationProxy.getInstance().setmService2ChatroomEntity(null);
+		Set<PacketListener> before = AppTestSupport.listenersOf(ChatroomSeparateActivity.class);
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatroomSeparateActivity.class).putExtra("chatroomRs", room);
+		ActivityController<ChatroomSeparateActivity> separate = Robolectric.buildActivity(ChatroomSeparateActivity.class, open).setup();
+		controller = separate;
+		waitFor(() -> "5".equals(text(separate.get(), R.id.topcount_textview))
+				&& !before.containsAll(AppTestSupport.listenersOf(ChatroomSeparateActivity.class)));
+	}
+
+	@Test
 	public void leaveTheRoom() {
 		ChatroomActivity activity = enter();
 		activity.findViewById(R.id.exit_iv).performClick();

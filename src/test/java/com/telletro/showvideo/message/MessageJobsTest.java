@@ -37,6 +37,8 @@ import com.telletro.showvideo.activity.UyiMessageListActivity;
 import com.telletro.showvideo.activity.UyiMessageSettingActivity;
 import com.telletro.showvideo.entity.ChatRecordListEntity;
 import com.telletro.showvideo.function.logic.AgChatRoomListenerLogic;
+import com.telletro.showvideo.function.logic.MessageComparatorLogic;
+import com.telletro.showvideo.function.logic.PLetterMsgComparatorLogic;
 import com.telletro.showvideo.function.logic.RqLogic;
 import com.telletro.showvideo.function.logic.UyiAGHistoryMessageLogic;
 import com.telletro.showvideo.util.SharePreferenceSave;
@@ -63,6 +65,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.ApiServer;
@@ -228,6 +232,31 @@ public class MessageJobsTest {
 		assertEquals(letters.getString(R.string.message_res_inputcontent), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, grid(letters).getAdapter().getCount());
 		assertTrue(new ChatRecordService().getListChatAnnal("10001").isEmpty());
+	}
+
+	@Test
+	public void aLetterToNoStoredFriendCloses() {
+		// the screen closes in onCreate, so Android starts it no further
+		ActivityController<PLetterMessageActivity> letters = Robolectric.buildActivity(PLetterMessageActivity.class, new Intent().putExtra("friendid", "10009")).create();
+		assertTrue(letters.get().isFinishing());
+		letters.destroy();
+	}
+
+	@Test
+	public void rowsOfTheSameTimeKeepTheirOrderBelowNewerOnes() {
+		ChatRecordListEntity first = new ChatRecordListEntity(), second = new ChatRecordListEntity(), newer = new ChatRecordListEntity();
+		first.systime = second.systime = "1000";
+		newer.systime = "2000";
+		List<ChatRecordListEntity> rows = new ArrayList<ChatRecordListEntity>(Arrays.asList(first, second, newer));
+		Collections.sort(rows, new MessageComparatorLogic());
+		assertEquals(Arrays.asList(newer, first, second), rows);
+
+		ChatRecordEntity letter = new ChatRecordEntity(), sameTime = new ChatRecordEntity(), newerLetter = new ChatRecordEntity();
+		letter.systime = sameTime.systime = "1000";
+		newerLetter.systime = "2000";
+		List<ChatRecordEntity> letters = new ArrayList<ChatRecordEntity>(Arrays.asList(letter, sameTime, newerLetter));
+		Collections.sort(letters, new PLetterMsgComparatorLogic());
+		assertEquals(Arrays.asList(newerLetter, letter, sameTime), letters);
 	}
 
 	@Test

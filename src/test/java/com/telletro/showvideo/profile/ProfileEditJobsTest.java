@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvideo.activity.AuthenticateActivity;
@@ -80,12 +81,15 @@ public class ProfileEditJobsTest {
 		Intent crop = shadowOf(page).getNextStartedActivity();
 		shadowOf(page).receiveResult(crop, Activity.RESULT_OK, crop);
 
+		// the new nickname, typed before saving, outlasts the avatar upload and is kept
+		((TextView) page.findViewById(R.id.userinfo_nickname_textview)).setText("Alicia");
 		answer(api, "uploadPicture", "{\"result\":\"1\",\"path\":\"http://127.0.0.1/10001.jpg\"}");
-		answer(api, "modifyUserinfo", "{\"result\":\"1\",\"msg\":\"saved\"}");
+		answer(api, "modifyUserinfo", "{\"result\":\"1\",\"msg\":\"saved\",\"key\":{\"type\":\"1\",\"des\":\"renamed\"}}");
 		page.findViewById(R.id.ok_textview).performClick();
 		waitFor(page::isFinishing);
-		assertEquals("saved", ShadowToast.getTextOfLatestToast());
+		assertEquals("renamed", ShadowToast.getTextOfLatestToast());
 		assertEquals("http://127.0.0.1/10001.jpg", new LoginService().findLoginInfo().headiconurl);
+		assertEquals("Alicia", new LoginService().findLoginInfo().username);
 	}
 
 	@Test
