@@ -2161,7 +2161,7 @@ public class ChatroomActivity extends MyMainAcitvity implements UyiGuardianPopLo
 					}
 				}
 				if(mChatroomAnimTrailEntity != null){
-					if(!mBottomAnimManageLogic.allAnimalIsFinish()){
+					if(!mBottomAnimManageLogic.isAnimalRunning()){
 						if(bottomAnimals.size() > 0){
 							sendHandlerMessage(bottomAnimals.remove(0), 28, 0);
 						}

@@ -1465,9 +1465,9 @@ public class LivePlayContentFragment extends Fragment
                         bottomAnimals.add(mChatroomAnimTrailEntity);
                     }
                 }
-                // The head of the queue is started here only when allAnimalIsFinish() returns
+                // The head of the queue is started here only when isAnimalRunning() returns
                 // false; otherwise it waits for quitAnimalEnd.
-                if (!mBottomAnimManageLogic.allAnimalIsFinish()
+                if (!mBottomAnimManageLogic.isAnimalRunning()
                         && bottomAnimals.size() > 0) {
                     playTrackAnimation(bottomAnimals.remove(0));
                 }

@@ -1424,10 +1424,10 @@ public class LivePushContentFragment extends Fragment implements LivePushContent
                         bottomAnimals.add(mChatroomAnimTrailEntity);
                     }
                 }
-                // The head of the queue is started here only when allAnimalIsFinish() returns
+                // The head of the queue is started here only when isAnimalRunning() returns
                 // false. Otherwise queued entries wait for the end callback set in initViewData,
                 // which removes and plays them one at a time.
-                if (!mBottomAnimManageLogic.allAnimalIsFinish() && bottomAnimals.size() > 0)
+                if (!mBottomAnimManageLogic.isAnimalRunning() && bottomAnimals.size() > 0)
                     playTrackAnimation(bottomAnimals.remove(0));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -535,7 +535,7 @@ public class AnimManageLogic {
 		this.animalEndCallBack = animalEndCallBack;
 	}
 	// 判断是否正在播放动画
-	public boolean allAnimalIsFinish() {
+	public boolean isAnimalRunning() {
 		boolean flag = false;
 		// Returns true while a set is running and false otherwise. Only sets assigned so far are
 		// checked, and sets left from an earlier run report not running once they have ended.
