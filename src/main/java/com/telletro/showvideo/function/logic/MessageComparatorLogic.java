@@ -13,17 +13,10 @@ public class MessageComparatorLogic implements Comparator<ChatRecordListEntity>{
 	public int compare(ChatRecordListEntity first, ChatRecordListEntity second) {
 		int flag = 0;
 		try {
-			String str0 = "0";
-			String str1 = "0";
 			// If either systime is missing or not a number, the pair compares as equal (0).
 			long value0 = Long.parseLong(first.systime);
 			long value1 = Long.parseLong(second.systime);
-			if (value1 > value0) {
-				str1 = "1";
-			} else if (value0 > value1) {
-				str0 = "1";
-			}
-			flag = Integer.valueOf(str1).compareTo(Integer.valueOf(str0));
+			flag = Long.compare(value1, value0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
