@@ -190,17 +190,17 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     }
 
     private boolean getEditTextInfoLogic() {
-        boolean isConent = false;
-        String c1 = userid_edittext.getText().toString().trim();
-        String c2 = login_password.getText().toString().trim();
-        if ((!TextUtils.isEmpty(c1)) && (!TextUtils.isEmpty(c2))) {
+        boolean hasEmptyField = false;
+        String userId = userid_edittext.getText().toString().trim();
+        String password = login_password.getText().toString().trim();
+        if ((!TextUtils.isEmpty(userId)) && (!TextUtils.isEmpty(password))) {
             user_login.setBackgroundResource(R.drawable.selector_login_bg);
         } else {
-            isConent = true;
+            hasEmptyField = true;
             user_login.setBackgroundResource(R.drawable.selector_login_bg);
         }
 
-        return isConent;
+        return hasEmptyField;
     }
 
     @Override

@@ -1282,9 +1282,9 @@ public class CommonData {
 	public static final String getFileName(String url) {
 		// This keeps the text after the last '/' and up to the first '.'. For example,
 		// "a/b.tar.gz" gives "b". Without a slash, the whole string is used. A null url throws.
-		String s = url.substring(url.lastIndexOf('/') + 1);
-		String[] zz = s.split("\\.", -1);
-		return zz[0];
+		String lastSegment = url.substring(url.lastIndexOf('/') + 1);
+		String[] nameParts = lastSegment.split("\\.", -1);
+		return nameParts[0];
 	}
 
 	/**
@@ -1315,17 +1315,17 @@ public class CommonData {
 		// This is worked in whole seconds. The day and hour parts only serve to strip the higher
 		// units from the minute count. For example, 3725 gives 1 hour, 62 - 60 = 2 minutes and 5
 		// seconds, so the result is "02:05". Hours and days do not appear in the result.
-		long daysuuu = Math.round(ttime) / 86400; // 转换为天 把小数进行四舍五入
+		long days = Math.round(ttime) / 86400; // 转换为天 把小数进行四舍五入
 
-		long hoursuuu = Math.round(ttime) / 3600 - 24 * daysuuu; // 转换为小时
+		long hours = Math.round(ttime) / 3600 - 24 * days; // 转换为小时
 
-		long minutesuuu = Math.round(ttime) / 60 - 24 * 60 * daysuuu - 60
-				* hoursuuu; // 转换为分钟
+		long minutes = Math.round(ttime) / 60 - 24 * 60 * days - 60
+				* hours; // 转换为分钟
 
-		long secondsuuu = Math.round(ttime) % 60; // 转换为是秒
+		long seconds = Math.round(ttime) % 60; // 转换为是秒
 
-		mTimeCalculate = String.format("%02d", minutesuuu) + ":"
-				+ String.format("%02d", secondsuuu);
+		mTimeCalculate = String.format("%02d", minutes) + ":"
+				+ String.format("%02d", seconds);
 
 		return mTimeCalculate;
 	}
