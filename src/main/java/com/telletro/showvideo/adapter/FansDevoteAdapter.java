@@ -97,7 +97,7 @@ public class FansDevoteAdapter extends BaseAdapter {
 			viewHolder.userinfo_params_layout = (LinearLayout) convertView.findViewById(R.id.userinfo_params_layout);
 			viewHolder.rightinfo_layout = (LinearLayout) convertView.findViewById(R.id.rightinfo_layout);
 
-			viewHolder.divider_line_imageview = (View) convertView.findViewById(R.id.divider_line_imageview);
+			viewHolder.divider_line_imageview = convertView.findViewById(R.id.divider_line_imageview);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

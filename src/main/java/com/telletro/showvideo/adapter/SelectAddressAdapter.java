@@ -205,7 +205,7 @@ public class SelectAddressAdapter extends BaseAdapter {
 			ImageView address_imageview = (ImageView) view
 					.findViewById(R.id.address_imageview);
 			address_imageview.setVisibility(View.GONE);
-			View line_view = (View) view.findViewById(R.id.line_view);
+			View line_view = view.findViewById(R.id.line_view);
 			// The divider is 1 px high and inset 16 dp from the left.
 			LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, 1);
