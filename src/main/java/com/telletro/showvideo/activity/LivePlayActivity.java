@@ -791,20 +791,16 @@ public class LivePlayActivity extends UyiBaseActivity implements ChatMessageMana
             bundle.putParcelable("initinfo", mChatroomRsEntity);
             bundle.putInt("pageIndex",position);
             LivePlayContentFragment livePlayContentFragment = LivePlayContentFragment.getInstant(bundle);
-            if (position==1){
-                // Only page 1 binds the presenter and registers this activity with it. Many
-                // callbacks here reach mContentPresentere, so they depend on this page having been
-                // created. Several of them check for null; dispatchTouchEvent, onKeyDown,
-                // onKeyboardHeightChanged and the two level getters do not.
-                mContentPresentere = livePlayContentFragment.gettPresenter();
-                mContentPresentere.setILivePushActivity(LivePlayActivity.this);
-            }
             return livePlayContentFragment;
 
         }
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // A restored fragment skips getItem, so page 1 is bound here as well.
+            // Only page 1 binds the presenter and registers this activity with it, whether the
+            // page is built by getItem or restored. Many callbacks here reach mContentPresentere,
+            // so they depend on this page having been created. Several of them check for null;
+            // dispatchTouchEvent, onKeyDown, onKeyboardHeightChanged and the two level getters do
+            // not.
             Object item = super.instantiateItem(container, position);
             if (position==1 && item instanceof LivePlayContentFragment){
                 mContentPresentere = ((LivePlayContentFragment) item).gettPresenter();

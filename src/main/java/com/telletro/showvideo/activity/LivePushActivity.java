@@ -826,18 +826,14 @@ public class LivePushActivity extends UyiBaseActivity implements ITXLivePushList
             Bundle bundle = new Bundle();
             bundle.putInt("pageIndex", position);
             LivePushContentFragment liveroomContentFragment = LivePushContentFragment.getInstant(bundle);
-            if(position == 1){
-                // The presenter is taken when the adapter builds or restores page 1. Until then
-                // mContentPresentere is null, which is why most callbacks check it before
-                // forwarding.
-                mContentPresentere = liveroomContentFragment.gettPresenter();
-                mContentPresentere.setILivePushActivity(LivePushActivity.this);
-            }
             return liveroomContentFragment;
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
+            // The presenter is taken when the adapter builds or restores page 1. Until then
+            // mContentPresentere is null, which is why most callbacks check it before
+            // forwarding.
             Object item = super.instantiateItem(container, position);
             if (position == 1 && item instanceof LivePushContentFragment) {
                 mContentPresentere = ((LivePushContentFragment) item).gettPresenter();
