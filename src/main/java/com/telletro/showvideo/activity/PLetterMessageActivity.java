@@ -97,20 +97,18 @@ public class PLetterMessageActivity extends MessagePullRefreshActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The friend is looked up before any layout is set. If the friendid extra matches no
-		// stored friend, the activity sets its layout, runs the superclass setup and finishes, and
-		// onDestroy checks mFriendInfo for this reason.
+		// stored friend, the activity finishes after the superclass setup, and onDestroy checks
+		// mFriendInfo for this reason.
 		mFriendInfoService = new FriendInfoService();
 		mFriendInfo = mFriendInfoService.getFriendInfo(getIntent().getStringExtra("friendid"));
+		setContentView(R.layout.activity_plettermessage);
+		// setContentView runs before super.onCreate, and initViews runs after it. initList
+		// uses mGridView, mImageLoader and mOptions from the superclass, so the views must
+		// exist before the superclass looks them up.
+		super.onCreate(savedInstanceState);
 		if (mFriendInfo == null) {
-			setContentView(R.layout.activity_plettermessage);
-			super.onCreate(savedInstanceState);
 			finish();
 		} else {
-			setContentView(R.layout.activity_plettermessage);
-			// setContentView runs before super.onCreate, and initViews runs after it. initList
-			// uses mGridView, mImageLoader and mOptions from the superclass, so the views must
-			// exist before the superclass looks them up.
-			super.onCreate(savedInstanceState);
 			myDialog = new MyDialog();
 			initViews();
 			// The room id falls back to "0" when the extra is missing or its roomid is empty.
