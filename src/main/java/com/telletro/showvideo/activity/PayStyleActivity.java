@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.android.hms.agent.pay.handler.PayHandler;
 import com.huawei.hms.support.api.pay.PayResultInfo;
+import com.pritero.showvideo.function.logic.VideoJNIUtil;
 import com.snail.antifake.UyiPhoneInfo;
 import com.switfpass.pay.MainApplication;
 import com.switfpass.pay.activity.PayPlugin;
@@ -197,7 +198,10 @@ public class PayStyleActivity extends MyAcitvity {
 			if(mLoginEntity.FCharge_url.indexOf("?") < 0){
 				mLoginEntity.FCharge_url = mLoginEntity.FCharge_url + "?";
 			}
-			String urlString = mLoginEntity.FCharge_url + "p=" + MD5.md5s(mLoginEntity.password);
+			String urlString = mLoginEntity.FCharge_url;
+			if (CommonData.isSameHost(VideoJNIUtil.httpAddress, urlString)) {
+				urlString = urlString + "p=" + MD5.md5s(mLoginEntity.password);
+			}
 			mIntent.putExtra("url", urlString);
 			mIntent.putExtra("title", getString(R.string.userinfo_fir_recharge));
 			mIntent.putExtra("friendid", friendid);

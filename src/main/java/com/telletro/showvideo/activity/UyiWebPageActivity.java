@@ -18,6 +18,7 @@ import com.telletro.showvideo.cube.views.ptr.PtrClassicFrameLayout;
 import com.telletro.showvideo.cube.views.ptr.PtrDefaultHandler;
 import com.telletro.showvideo.cube.views.ptr.PtrFrameLayout;
 import com.telletro.showvideo.function.logic.WebJSNativeInvoke;
+import com.telletro.showvideo.util.CommonData;
 
 public class UyiWebPageActivity extends MyAcitvity
 {
@@ -225,9 +226,9 @@ public class UyiWebPageActivity extends MyAcitvity
 		public boolean shouldOverrideUrlLoading(WebView view, String url)
 		{
 			/**
-			 * 在当前WebView中打开链接
+			 * 在当前WebView中打开同一主机的链接，其他地址在应用外打开
 			 */
-			view.loadUrl(url);
+			CommonData.loadLink(view, mUrl, url);
 			return true;
 		}
 	}

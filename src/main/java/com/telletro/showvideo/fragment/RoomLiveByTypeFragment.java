@@ -22,6 +22,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.pritero.showvideo.function.logic.VideoJNIUtil;
 import com.switfpass.pay.utils.MD5;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.entity.RetentionEntity;
@@ -44,6 +45,7 @@ import com.telletro.showvideo.http.entity.GetRoomlListByTypeRq;
 import com.telletro.showvideo.http.entity.RoomListTabsEntity;
 import com.telletro.showvideo.http.message.HttpMessage;
 import com.telletro.showvideo.pic.GlideImageLoader;
+import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.util.DipUtils;
 import com.telletro.showvideo.util.LocalInformation;
 import com.telletro.showvideo.util.PhoneInformationUtil;
@@ -538,7 +540,7 @@ public class RoomLiveByTypeFragment extends CubeFragment implements OnBannerList
             if (!urlString.endsWith("?") && !urlString.endsWith("&")) {
                 urlString = urlString + "&";
             }
-            if (null != mLoginEntity) {
+            if (null != mLoginEntity && CommonData.isSameHost(VideoJNIUtil.httpAddress, urlString)) {
                 urlString = urlString + "userid=" + mLoginEntity.userid + "&p=" + MD5.md5s(mLoginEntity.password);
             } else {
                 urlString = urlString + "userid=-1&p=-1";

@@ -18,6 +18,7 @@ import com.telletro.showvideo.cube.views.ptr.PtrDefaultHandler;
 import com.telletro.showvideo.cube.views.ptr.PtrFrameLayout;
 import com.telletro.showvideo.function.logic.WebJSNativeInvoke;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.util.PhoneInformationUtil;
 
 public class UyiRoomUrlPopLogic implements View.OnClickListener{
@@ -166,7 +167,7 @@ public class UyiRoomUrlPopLogic implements View.OnClickListener{
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			CommonData.loadLink(view, mUrl, url);
 			return true;
 		}
 

@@ -1,14 +1,20 @@
 package com.telletro.showvideo.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.bumptech.glide.signature.EmptySignature;
@@ -1197,6 +1203,41 @@ public class CommonData {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * Registers a receiver for the app's own and the system's broadcasts; from Android 13 on, other
+	 * apps can't send to it.
+	 */
+	public static Intent registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= 33) {
+			return context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		}
+		return context.registerReceiver(receiver, filter);
+	}
+
+	/**
+	 * Whether url is on the same host as page (both web addresses).
+	 */
+	public static boolean isSameHost(String page, String url) {
+		String host = page == null ? null : Uri.parse(page).getHost();
+		return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+	}
+
+	/**
+	 * Loads a link in the view, which carries the app's script bridge, only when it stays on the host
+	 * of page, the address the app opened there; any other address opens outside the app.
+	 */
+	public static void loadLink(WebView view, String page, String url) {
+		if (isSameHost(page, url)) {
+			view.loadUrl(url);
+			return;
+		}
+		try {
+			view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			// no app on the device opens this address
+		}
 	}
 
 	/**

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.switfpass.pay.utils.MD5;
 import com.telletro.showvide.db.service.RoomListTabsSevice;
 import com.telletro.showvideo.AppTestSupport;
 import com.telletro.showvideo.activity.GroupFragmentMainActivity;
@@ -105,6 +106,24 @@ public class LiveRoomJobsTest {
 		List<String> requests = api.requests("getRoomlListV6");
 		assertTrue(requests.toString(), requests.stream().anyMatch(request -> request.contains("\"type\":\"4\"")
 				&& request.contains("\"lat\":\"31.25\"") && request.contains("\"lng\":\"121.5\"")));
+	}
+
+	@Test
+	public void aBannerPageGetsTheLoginOnlyOnTheAppsOwnHost() throws IOException {
+		AppTestSupport.login("10001", "pw10001");
+		AppTestSupport.answer(api, "getRoomlListV6", "{\"result\":\"1\",\"list\":[" + room("20001", "小鹿", "2") + fillers() + "],"
+				+ "\"alist\":[{\"activity_url\":\"http://elsewhere.example/a\"},{\"activity_url\":\"" + api.getHttpAddress() + "b.html\"}]}");
+		GroupFragmentMainActivity main = Robolectric.buildActivity(GroupFragmentMainActivity.class).setup().get();
+		View screen = main.getWindow().getDecorView();
+		AppTestSupport.waitFor(Duration.ofMillis(20), () -> find(screen, R.id.banner) != null
+				&& ((ViewGroup) find(screen, R.id.banner)).getChildCount() == 2);
+		ViewGroup banner = (ViewGroup) find(screen, R.id.banner);
+
+		banner.getChildAt(0).performClick();
+		assertEquals("http://elsewhere.example/a?userid=-1&p=-1", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+		banner.getChildAt(1).performClick();
+		assertEquals(api.getHttpAddress() + "b.html?userid=10001&p=" + MD5.md5s("pw10001"),
+				shadowOf(main).getNextStartedActivity().getStringExtra("url"));
 	}
 
 	/** findViewById stops at the hosted tab page's own window; this looks inside it too. */

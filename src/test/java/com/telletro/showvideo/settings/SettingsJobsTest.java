@@ -134,6 +134,15 @@ public class SettingsJobsTest {
 		bridge.invokebytype("{\"mtype\":\"9\",\"friendid\":\"10001\"}");
 		assertNull(shadowOf(page).getNextStartedActivity());
 		assertEquals(page.getString(R.string.system_res_lookuserinfo_tip), ShadowToast.getTextOfLatestToast());
+
+		// a link on the same host opens in the page, with its bridge; one elsewhere opens outside the app
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:1/faq.html");
+		assertEquals("http://127.0.0.1:1/faq.html", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/");
+		assertEquals("http://127.0.0.1:1/faq.html", shadowOf(web).getLastLoadedUrl());
+		Intent outside = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, outside.getAction());
+		assertEquals("http://elsewhere.example/", outside.getDataString());
 	}
 
 	private static void enterStealthName(UyiRoomSettingActivity settings, String name) {
