@@ -810,7 +810,7 @@ public class ChatroomActivity extends MyMainAcitvity implements UyiGuardianPopLo
 					switch (resTag) {
 					// This tag acts as the delete key. Every other tag is parsed with
 					// Integer.parseInt, so it must be numeric or parsing throws.
-					case "2130838275":
+					case "" + R.drawable.face_delete_img:
 						mChatroomActivityHolder.send_msg.onKeyDown(
 								KeyEvent.KEYCODE_DEL, new KeyEvent(
 										KeyEvent.ACTION_DOWN,
@@ -4260,7 +4260,7 @@ public class ChatroomActivity extends MyMainAcitvity implements UyiGuardianPopLo
         filter.setPriority(Integer.MAX_VALUE);
         netConnectivityChangeReceiver = new NetConnectivityChangeReceiver();
 
-        registerReceiver(netConnectivityChangeReceiver, filter);
+        CommonData.registerAppReceiver(this, netConnectivityChangeReceiver, filter);
     }
 
     public void startChatroomSeparateService() {

@@ -370,7 +370,8 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements UyiGuard
 			redEnvelopesMessage = getIntent().getStringExtra("message");
 		}
 		// All setup below runs only when the service or the intent handed over chatroom data;
-		// without it, type and the queues are the only state set here.
+		// without it (as after the process was restarted) there is no room to show, and the
+		// activity closes.
 		if (null!=mChatroomSeparateEntity&&null!=mChatroomSeparateEntity.mChatroomRs) {
 			mChatroomRsEntity = mChatroomSeparateEntity.mChatroomRs;
 			if(null!=mChatroomSeparateEntity.publicMessageList)
@@ -405,6 +406,8 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements UyiGuard
 			// The share holder is created after init and the enter-room request; createShareData
 			// writes into it, so it must exist before share data is filled.
 			mShartHolder = new ChatroomShareLogic.ShartHolder();
+		} else {
+			finish();
 		}
 	}
 	/**
@@ -724,7 +727,7 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements UyiGuard
 				public void commonCallback(boolean result, String number, String confirmFalge) {
 					// This fixed value marks the delete entry of the face pages. Every other value
 					// must be a decimal integer, because Integer.parseInt throws on anything else.
-					if (number.equals("2130838275")) {
+					if (number.equals(String.valueOf(R.drawable.face_delete_img))) {
                         // A synthetic KEYCODE_DEL press removes one character or span from the
                         // input, as the keyboard backspace would.
                         mChatroomActivityHolder.send_msg.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
@@ -3381,7 +3384,9 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements UyiGuard
             mUyiGameViewPopLogic.exitDropGameroomFromOpenfire();
         }
         ChatroomActivity.isPressEnter = true;
-        mChatroomVideoViewLogic.releasePlayerVideo(isRoomSeparate);
+        if (mChatroomVideoViewLogic != null) {
+            mChatroomVideoViewLogic.releasePlayerVideo(isRoomSeparate);
+        }
         ChatroomUtil.getInstance(this, mChatroomRsEntity).onDestroy();
         if (mMessageThread != null) {
             mMessageThread.stop();
@@ -3465,7 +3470,7 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements UyiGuard
         //设置广播优先级
         filter.setPriority(Integer.MAX_VALUE);
         netConnectivityChangeReceiver = new NetConnectivityChangeReceiver();
-        registerReceiver(netConnectivityChangeReceiver, filter);
+        CommonData.registerAppReceiver(this, netConnectivityChangeReceiver, filter);
     }
 
     public void startChatroomSeparateService() {

@@ -121,7 +121,7 @@ public class LivePlayActivity extends UyiBaseActivity implements ChatMessageMana
             viewHolder.content_layout.setPadding(0, mPhoneUtil.getStatusBarHeight(),0, 0);
         }
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        this.registerReceiver(netConnectivityChangeReceiver,netConnectivityChangeReceiver.getFilter());
+        CommonData.registerAppReceiver(this, netConnectivityChangeReceiver,netConnectivityChangeReceiver.getFilter());
         viewHolder.play_main_videoview.toggleAspectRatio(1);
         // The stream starts at once, before the entry check answers.
         viewHolder.play_main_videoview.setVideoPath(mChatroomRsEntity.roomVedioLink);

@@ -165,7 +165,7 @@ public class LivePushActivity extends UyiBaseActivity implements ITXLivePushList
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initViewdata();
         //开启网络变化广播
-        registerReceiver(netConnectivityChangeReceiver, netConnectivityChangeReceiver.getFilter());
+        CommonData.registerAppReceiver(this, netConnectivityChangeReceiver, netConnectivityChangeReceiver.getFilter());
     }
 
     @Override

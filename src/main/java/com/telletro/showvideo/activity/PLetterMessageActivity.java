@@ -363,7 +363,7 @@ public class PLetterMessageActivity extends MessagePullRefreshActivity {
 						public void commonCallback(boolean isSuccess, String successDes, String failReason) {
 							// For this one resource id, a delete key press is sent to remove the
 							// text before the cursor. Any other id inserts that icon.
-							if (successDes.equals("2130838275")) {
+							if (successDes.equals(String.valueOf(R.drawable.face_delete_img))) {
 								send_msg.onKeyDown(67, new KeyEvent(0, 67));
 							} else {
 								insertIcon(SwitcheSpan.getEmojiResIdTo16(successDes), Integer.parseInt(successDes));

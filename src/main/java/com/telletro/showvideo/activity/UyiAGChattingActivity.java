@@ -485,7 +485,7 @@ public class UyiAGChattingActivity extends MessagePullRefreshActivity implements
 					
 					@Override
 					public void commonCallback(boolean success, String called, String fail) {
-						if (called.equals("2130838275")){
+						if (called.equals(String.valueOf(R.drawable.face_delete_img))){
 							// 监听delete键
 							send_msg.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
 						}else {
@@ -724,7 +724,7 @@ public class UyiAGChattingActivity extends MessagePullRefreshActivity implements
 			mFilter.addAction(CHATMESSAGECONTENT);//新消息通知
 			
 			mNetConnectivityChangeReceiver = new NetConnectivityChangeReceiver();
-			registerReceiver(mNetConnectivityChangeReceiver, mFilter);
+			CommonData.registerAppReceiver(this, mNetConnectivityChangeReceiver, mFilter);
 		}
 	 
 	 private NetConnectivityChangeReceiver mNetConnectivityChangeReceiver = null;

@@ -469,7 +469,7 @@ public class UyiBaseActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("OTHERDEVICELOGIN");
-		registerReceiver(baseBroadReceiver, intentFilter);
+		CommonData.registerAppReceiver(this, baseBroadReceiver, intentFilter);
 	}
 
 	@Override

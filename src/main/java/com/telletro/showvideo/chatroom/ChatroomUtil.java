@@ -179,7 +179,7 @@ public class ChatroomUtil {
 								IsEnterChatroomRs isEnterChatroomRs = msg.getData().getParcelable("result");
 								// Only "1" is success. "0" shows the server message. Any other
 								// result, including a null reply, sends the same request again
-								// with the stored callback.
+								// with the stored callback, two seconds later.
 								if (isEnterChatroomRs != null && "1".equals(isEnterChatroomRs.result)) {
 									IsEnterChatroomEntity isEnterChatroomEntity = isEnterChatroomRs.key;
 									if(isEnterChatroomEntity != null && !KOStringUtil.getInstance().isNull(isEnterChatroomRs.r_auth)){
@@ -253,7 +253,12 @@ public class ChatroomUtil {
 								}
 								else {
 									if (mChatroomRs != null) {
-										requestIsEnterChatroom(mCallback);
+										mHandler.postDelayed(new Runnable() {
+											@Override
+											public void run() {
+												requestIsEnterChatroom(mCallback);
+											}
+										}, 2000L);
 									}
 								}
 								break;

@@ -354,7 +354,7 @@ public class SendBroadcastPopLogic extends DialogFragment implements View.OnClic
 							// When the callback delivers this exact string, a delete key press is
 							// sent. Any other string is parsed as an integer drawable id and
 							// inserted as an icon, and parseInt throws on a non-numeric string.
-							if (str.equals("2130838275")) {
+							if (str.equals(String.valueOf(R.drawable.face_delete_img))) {
 								inputtext_edittext.onKeyDown(
 										KeyEvent.KEYCODE_DEL, new KeyEvent(
 												KeyEvent.ACTION_DOWN,

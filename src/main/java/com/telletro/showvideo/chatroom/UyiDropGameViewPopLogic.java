@@ -26,6 +26,7 @@ import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.http.entity.NewDropEggGameRq;
 import com.telletro.showvideo.http.entity.NewDropEggGameRs;
 import com.telletro.showvideo.http.message.HttpMessage;
+import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.util.LocalInformation;
 
 /**
@@ -61,7 +62,7 @@ public class UyiDropGameViewPopLogic {
 				reEnterGameRoom();
 			}
 		};
-		mActivity.registerReceiver(mGameReceiver, new IntentFilter("keep_connect_openfire"));
+		CommonData.registerAppReceiver(mActivity, mGameReceiver, new IntentFilter("keep_connect_openfire"));
 	}
 
 	public UyiDropGameViewPopLogic setWindowsSize(int windowsSize) {

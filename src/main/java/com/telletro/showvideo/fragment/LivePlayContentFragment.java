@@ -484,7 +484,7 @@ public class LivePlayContentFragment extends Fragment
                 public void commonCallback(boolean isSuccess, String successDes, String failReason) {
                     // One fixed value from the emoji adapter acts as a delete key on the input.
                     // Every other value must parse as an int for insertIcon.
-                    if (successDes.equals("2130838275")) {
+                    if (successDes.equals(String.valueOf(R.drawable.face_delete_img))) {
                         viewHolder.send_msg.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                     } else {
                         insertIcon(SwitcheSpan.getEmojiResIdTo16(successDes), Integer.parseInt(successDes));

@@ -487,7 +487,7 @@ public class LivePushContentFragment extends Fragment implements LivePushContent
                 @Override
                 public void commonCallback(boolean isSuccess, String successDes, String failReason) {
                     //删除表情按钮
-                    if (successDes.equals("2130838275"))
+                    if (successDes.equals(String.valueOf(R.drawable.face_delete_img)))
                         viewHolder.send_msg.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                     else
                         insertIcon(SwitcheSpan.getEmojiResIdTo16(successDes), Integer.parseInt(successDes));

@@ -85,7 +85,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     private LinearLayout aqlogin_layout;
     private String mEnterType = "1";
     private ThirdPartyLoginLogic mThirdPartyLoginLogic;
-    private MyDialog mMyDialog;
+    private MyDialog mMyDialog = MyDialog.getInstance();
     private String mTPLoginId = "";
     public LoginFragment() {
     }

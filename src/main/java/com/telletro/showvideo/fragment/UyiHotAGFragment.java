@@ -120,7 +120,7 @@ public class UyiHotAGFragment extends Fragment implements AdapterView.OnItemClic
                 // 接近列表底部时加载下一页
                 if ((totalItemCount > 2)
                         && ((totalItemCount - (firstVisibleItem + visibleItemCount) < 2))
-                        && !isFooterRefresh && isRequest) {
+                        && !isFooterRefresh && !isHeaderRefresh && isRequest) {
                     mLoadView.setVisibility(View.VISIBLE);
                     // 载入更多
                     onFooterRefresh();

@@ -64,6 +64,10 @@ public class UyiIDGoodsListFragment extends Fragment implements JoinSnatchTreasu
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // A reply that arrives after onDestroy is dropped.
+            if (mHandler == null) {
+                return true;
+            }
             switch (msg.what) {
                 case 1:{
                     // Polling skips the fetch while a pull-to-refresh is running or a row is being
@@ -121,10 +125,9 @@ public class UyiIDGoodsListFragment extends Fragment implements JoinSnatchTreasu
                     break;
                 }case 10093:{
                     JoinIDGoodsRs mJoinIDGoodsRs = msg.getData().getParcelable("result");
-                    // mCurrentJoinPosition must already index this list. immediatelyJoin sets it
-                    // before any join request is sent, and the retry dialogs below reuse the same
-                    // position.
-                    final GetIDGoodsInfoEntity mGetIDGoodsInfoEntity = mGetIDGoodsInfoList.get(mCurrentJoinPosition);
+                    // The item the request was sent for: a poll may have refilled or shortened the
+                    // list since. The retry dialogs below reuse the same item.
+                    final GetIDGoodsInfoEntity mGetIDGoodsInfoEntity = mCurrentJoinEntity;
                     if (mJoinIDGoodsRs == null) {
                         mMyDialog.getToast(getActivity(), getString(R.string.indiana_res_joinresultconfirm));
                     }else{
@@ -344,6 +347,7 @@ public class UyiIDGoodsListFragment extends Fragment implements JoinSnatchTreasu
     }
 
     private int mCurrentJoinPosition = -1;
+    private GetIDGoodsInfoEntity mCurrentJoinEntity;
 
     private void resetView(){
         if(mLoadView!=null){
@@ -521,6 +525,7 @@ public class UyiIDGoodsListFragment extends Fragment implements JoinSnatchTreasu
         mJoinIDGoodsRq.pcount = mSkipEntity.pcount;
         mJoinIDGoodsRq.channelID = LocalInformation.getChannelId(getActivity());
         mJoinIDGoodsRq.version = UpdataVersionLogic.mCurrentVersion;
+        mCurrentJoinEntity = mSkipEntity;
         new HttpMessage(mHandler, 10093, mJoinIDGoodsRq);
     }
 
@@ -566,7 +571,8 @@ public class UyiIDGoodsListFragment extends Fragment implements JoinSnatchTreasu
     public void onDestroy() {
         super.onDestroy();
 
-        // Removes every pending poll and response message, so none is handled after destroy.
+        // Removes every pending poll and response message; a reply still in flight is dropped
+        // by handleMessage once mHandler is null.
         if(mHandler != null){
             mHandler.removeMessages(10149);
             mHandler.removeMessages(10093);

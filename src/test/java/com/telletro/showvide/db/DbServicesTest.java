@@ -1,6 +1,7 @@
 package com.telletro.showvide.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
@@ -11,11 +12,15 @@ import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.AGChatrecordService;
 import com.telletro.showvide.db.service.AccountManageService;
 import com.telletro.showvide.db.service.ChatRecordService;
+import com.telletro.showvide.db.service.GiftStyleTitlesSevice;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvide.db.service.RecentlyReadService;
+import com.telletro.showvide.db.service.RoomListTabsSevice;
 import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.AppTestSupport;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+import com.telletro.showvideo.http.entity.GiftStyleTitleEntity;
+import com.telletro.showvideo.http.entity.RoomListTabsEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -161,6 +168,27 @@ public class DbServicesTest {
 		service.save(room, "-1");
 
 		assertEquals(2, count("recentlyread"));
+	}
+
+	@Test
+	public void tabListsAreReplacedWholeEvenByAnEmptyList() {
+		RoomListTabsEntity tab = new RoomListTabsEntity();
+		tab.tname = "Hot";
+		tab.type = "1";
+		RoomListTabsSevice tabs = new RoomListTabsSevice();
+		tabs.save(new ArrayList<>(Arrays.asList(tab)));
+		assertEquals(1, count("roomlive_tabs"));
+		assertTrue(tabs.save(new ArrayList<RoomListTabsEntity>()));
+		assertEquals(0, count("roomlive_tabs"));
+
+		GiftStyleTitleEntity title = new GiftStyleTitleEntity();
+		title.tabname = "Gifts";
+		title.ptype = "1";
+		GiftStyleTitlesSevice titles = new GiftStyleTitlesSevice();
+		titles.save(new ArrayList<>(Arrays.asList(title)));
+		assertEquals(1, count("giftstyle_title"));
+		assertTrue(titles.save(new ArrayList<GiftStyleTitleEntity>()));
+		assertEquals(0, count("giftstyle_title"));
 	}
 
 	private static long count(String table) {

@@ -297,12 +297,32 @@ public class ChatroomJobsTest {
 	@Test
 	public void theDetachedScreenOpensTheRoomItIsHanded() {
 		MyApplicationProxy.getInstance().setmService2ChatroomEntity(null);
+		// restarted with neither a room from the service nor one in the intent, it closes
+		ActivityController<ChatroomSeparateActivity> empty = Robolectric.buildActivity(ChatroomSeparateActivity.class).create();
+		assertTrue(empty.get().isFinishing());
+		empty.destroy();
 		Set<PacketListener> before = AppTestSupport.listenersOf(ChatroomSeparateActivity.class);
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatroomSeparateActivity.class).putExtra("chatroomRs", room);
 		ActivityController<ChatroomSeparateActivity> separate = Robolectric.buildActivity(ChatroomSeparateActivity.class, open).setup();
 		controller = separate;
 		waitFor(() -> "5".equals(text(separate.get(), R.id.topcount_textview))
 				&& !before.containsAll(AppTestSupport.listenersOf(ChatroomSeparateActivity.class)));
+	}
+
+	@Test
+	public void anEntryCheckWithoutAnAnswerIsSentAgainTwoSecondsLater() throws Exception {
+		AppTestSupport.answer(api, "isEnterChatroom", "{\"result\":\"2\"}");
+		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+		ChatroomUtil.getInstance(list, room).requestIsEnterChatroom((isSuccess, des, entity) -> {
+		});
+		AppTestSupport.waitFor(() -> api.requests("isEnterChatroom").size() >= 1);
+		for (int i = 0; i < 5; i++) {
+			Thread.sleep(100);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+		assertEquals(1, api.requests("isEnterChatroom").size());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		waitFor(() -> api.requests("isEnterChatroom").size() == 2);
 	}
 
 	@Test

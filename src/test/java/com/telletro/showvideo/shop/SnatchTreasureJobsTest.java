@@ -5,6 +5,7 @@ import static com.telletro.showvideo.AppTestSupport.login;
 import static com.telletro.showvideo.AppTestSupport.startApi;
 import static com.telletro.showvideo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -126,6 +127,33 @@ public class SnatchTreasureJobsTest {
 
 		waitFor(() -> "Joined 2 times".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("98", DB_CommonData.getLoginInfo(page).myGold);
+	}
+
+	@Test
+	public void aJoinReplyAfterThePollRefilledTheListIsForTheRowTapped() throws Exception {
+		answer(api, "getIDingListV7", "{\"result\":\"1\",\"list\":[{\"sku\":\"s1\",\"pcount\":\"3\",\"ratio\":\"0.5\"},{\"sku\":\"s2\",\"pcount\":\"1\",\"ratio\":\"0.1\"}]}");
+		UyiIDGoodsActivity activity = Robolectric.buildActivity(UyiIDGoodsActivity.class).setup().get();
+		GridView goods = grid(activity, UyiIDGoodsListFragment.class);
+		waitFor(() -> count(goods) == 2);
+		View second = goods.getAdapter().getView(1, null, goods);
+		// the next poll answers one item, while the row on screen still holds the second
+		answer(api, "getIDingListV7", "{\"result\":\"1\",\"list\":[{\"sku\":\"s1\",\"pcount\":\"3\",\"ratio\":\"0.5\"}]}");
+		tab(activity).setUserVisibleHint(true);
+		waitFor(() -> count(goods) == 1);
+		answer(api, "joinIDGoods", "{\"result\":\"1\",\"des\":\"Bought the rest\",\"key\":{\"ordertype\":\"1\",\"myGold\":\"90\"}}");
+		second.findViewById(R.id.buyall_tv).performClick();
+		waitFor(() -> "Bought the rest".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, api.requests("joinIDGoods").size());
+		assertTrue(api.requests("joinIDGoods").get(0).contains("s2"));
+	}
+
+	private static UyiIDGoodsListFragment tab(UyiIDGoodsActivity activity) {
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof UyiIDGoodsListFragment) {
+				return (UyiIDGoodsListFragment) fragment;
+			}
+		}
+		throw new AssertionError("no goods tab");
 	}
 
 	@Test

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The rules that rest on the resources: drawables found by name, and the drawables that the code
- * names by number (the emoji delete key, compared as "2130838275") keeping their ids.
+ * names by number (the emoji delete key among them) keeping their ids.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalResourceTest {

@@ -30,8 +30,8 @@ public class GiftStyleTitlesSevice {
 		myDB.getMdb().beginTransaction();
 		try {
 			// deleteAll opens a nested transaction, so the clearing commits only if this outer
-			// transaction is marked successful. An empty list therefore leaves the old titles in
-			// place, and a null list skips clearing; both still return true.
+			// transaction is marked successful. An empty list clears the titles; a null list
+			// skips clearing and still returns true.
 			if (list != null) {
 				// 保存前先清空表
 				deleteAll();
@@ -45,8 +45,8 @@ public class GiftStyleTitlesSevice {
 								new String[] { entity.tabname, entity.ptype });
 
 					}
-					myDB.getMdb().setTransactionSuccessful();
 				}
+				myDB.getMdb().setTransactionSuccessful();
 			}
 			isSaveSuccess = true;
 		} catch (Exception e) {

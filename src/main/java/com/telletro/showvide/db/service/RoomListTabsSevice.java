@@ -34,8 +34,8 @@ public class RoomListTabsSevice {
 								"insert into roomlive_tabs(tname,type) values(?,?)",
 								new String[] { entity.tname, entity.type });
 					}
-					myDB.getMdb().setTransactionSuccessful();
 				}
+				myDB.getMdb().setTransactionSuccessful();
 			}
 			flag = true;
 		} catch (Exception e) {

@@ -95,6 +95,12 @@ public class PushInfoEntity implements Parcelable {
         pkstyledes = in.readString();
         lvalue = in.readString();
         rvalue = in.readString();
+        r_auth = in.readParcelable(UserLimitEntity.class.getClassLoader());
+        watermark = in.readString();
+        caraniminfo = in.readString();
+        guardanimiinfo = in.readString();
+        ptime = in.readString();
+        carcontent = in.readString();
     }
 
     @Override
@@ -127,6 +133,12 @@ public class PushInfoEntity implements Parcelable {
         dest.writeString(pkstyledes);
         dest.writeString(lvalue);
         dest.writeString(rvalue);
+        dest.writeParcelable(r_auth, flags);
+        dest.writeString(watermark);
+        dest.writeString(caraniminfo);
+        dest.writeString(guardanimiinfo);
+        dest.writeString(ptime);
+        dest.writeString(carcontent);
     }
 
     /**
