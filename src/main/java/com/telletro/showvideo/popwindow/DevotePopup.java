@@ -39,6 +39,9 @@ public class DevotePopup extends DialogFragment {
 
     private Dialog mDialog;
 
+    public DevotePopup() {
+    }
+
     public DevotePopup(Context context) {
         this.mContext = context;
         PhoneInformationUtil mPhoneUtil = PhoneInformationUtil.getInstance((Activity) mContext);
@@ -75,6 +78,12 @@ public class DevotePopup extends DialogFragment {
         super.onCreate(savedInstanceState);
         // 设置Dialog样式
         setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomDialog);
+        // Recreated by the system (through the no-argument constructor), it has no room: it closes,
+        // and the room's button builds a new one.
+        if (mContext == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
@@ -98,6 +107,9 @@ public class DevotePopup extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mContext == null) {
+            return null;
+        }
         mView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.popup_devote,
                 null);
         setCurrentView();

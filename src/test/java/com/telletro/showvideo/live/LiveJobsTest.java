@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -105,6 +107,7 @@ public class LiveJobsTest {
 	private ApiServer api;
 	private XMPPConnection other;
 	private Set<PacketListener> listenersBefore;
+	private ActivityController<LivePlayActivity> roomScreen;
 
 	@BeforeClass
 	public static void startChatServer() throws Exception {
@@ -271,6 +274,14 @@ public class LiveJobsTest {
 		waitFor(() -> devote.getDialog() != null && devote.getDialog().isShowing() && findList(devote.getView()) != null);
 		ListView fans = findList(devote.getView());
 		waitFor(() -> fans.getAdapter().getCount() == 1 && fans.getAdapter().getItem(0).toString().startsWith("richfan"));
+
+		// recreated by the system (as on rotation), the room's page closes the popup it can't rebuild
+		roomScreen.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Fragment page : roomScreen.get().getSupportFragmentManager().getFragments()) {
+			assertNull(page.getChildFragmentManager().findFragmentByTag(DevotePopup.class.getName()));
+		}
+		roomScreen.pause().stop().destroy();
 	}
 
 	@Test
@@ -339,7 +350,8 @@ public class LiveJobsTest {
 		room.isvballoon = isvballoon;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlayActivity.class)
 				.putExtra("type", "1").putExtra("chatroomRs", room);
-		LivePlayActivity activity = Robolectric.buildActivity(LivePlayActivity.class, intent).setup().get();
+		roomScreen = Robolectric.buildActivity(LivePlayActivity.class, intent).setup();
+		LivePlayActivity activity = roomScreen.get();
 		// the first frame lays out the room's pages; as on a device the entry check is answered
 		// after that (until then the server has no answer and the screen asks again), and the
 		// keyboard watcher (a popup window of its own) starts half a second after opening
