@@ -7,15 +7,17 @@
 run_as_root = true -- prosodyctl would otherwise switch to the prosody user, who can't write $PROSODY_DATA
 data_path = ENV_PROSODY_DATA
 log = { info = "*console" }
-certificates = ENV_PROSODY_DATA -- no certificates: no TLS
+certificates = ENV_PROSODY_DATA
+-- TLS with the self-signed certificate that prosody.sh makes for "showvideo" in $PROSODY_DATA
+ssl = { certificate = ENV_PROSODY_DATA .. "/showvideo.crt", key = ENV_PROSODY_DATA .. "/showvideo.key" }
 plugin_paths = { ENV_PROSODY_PLUGINS } -- this folder, for mod_broadcast_online.lua
 
 interfaces = { "127.0.0.1" }
 c2s_ports = { 5222 }
-modules_enabled = { "roster"; "saslauth"; "disco"; "ping" }
+modules_enabled = { "roster"; "saslauth"; "tls"; "disco"; "ping" }
 modules_disabled = { "s2s" }
 
--- No TLS: plain authentication on an unencrypted connection is allowed.
+-- The app asks for TLS; the tests' own second connections may still log in without it.
 c2s_require_encryption = false
 allow_unencrypted_plain_auth = true
 authentication = "internal_hashed"

@@ -1,8 +1,9 @@
 #!/bin/bash
 # Stand-in for the app's chat (XMPP) server: starts and stops Debian's prosody with the
 # configuration beside this script (prosody.cfg.lua: 127.0.0.1:5222 only), its data in DATADIR.
-#   prosody.sh start DATADIR [USER PASSWORD]...  registers the accounts on "showvideo", starts
-#                                               prosody in the background and waits until it listens
+#   prosody.sh start DATADIR [USER PASSWORD]...  makes a self-signed TLS certificate, registers the
+#                                               accounts on "showvideo", starts prosody in the
+#                                               background and waits until it listens
 #   prosody.sh stop DATADIR                      stops the prosody started with that DATADIR
 set -eu
 here=$(cd "$(dirname "$0")" && pwd)
@@ -20,6 +21,8 @@ start)
 		echo "prosody.sh: 127.0.0.1:5222 is already in use" >&2
 		exit 1
 	fi
+	[ -f "$PROSODY_DATA/showvideo.crt" ] || openssl req -x509 -newkey rsa:2048 -nodes -days 365 -subj /CN=showvideo \
+		-keyout "$PROSODY_DATA/showvideo.key" -out "$PROSODY_DATA/showvideo.crt" 2>/dev/null
 	while [ $# -ge 2 ]; do
 		prosodyctl --config "$cfg" register "$1" showvideo "$2" >/dev/null
 		shift 2

@@ -67,6 +67,7 @@ public class XmppTest {
 		assertEquals("login_ok", RqLogic.getInstance().sendLogin(app, "10001", "pw10001"));
 		XMPPConnection mine = XmppManager.getInstance().getConnection();
 		assertTrue(mine.isAuthenticated());
+		assertTrue(mine.isSecureConnection());
 		assertEquals("10001@" + mine.getServiceName(), mine.getUser().split("/")[0]);
 
 		MultiUserChat myRoom = XmppManager.getInstance().getUserChat("9001", "me@userid10001");

@@ -70,7 +70,7 @@ public class XmppManager {
 		}
 		ConnectionConfiguration config = new ConnectionConfiguration(VideoJNIUtil.serverAddress, PORT,
 				isVisitor ? GUEST_SERVICE_NAME : SERVICE_NAME);
-		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
 		connection = new XMPPConnection(config);
 		connection.connect();
 		if (isVisitor) {
