@@ -14,6 +14,7 @@ import com.telletro.showvide.db.MyDbHelper;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.http.message.HttpMessage;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 
 import org.jivesoftware.smack.PacketListener;
@@ -172,6 +173,13 @@ public final class AppTestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Waits until no HttpMessage request is in flight and runs their answers, so none reaches the next test. */
+	public static void finishRequests() {
+		waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(frame -> HttpMessage.class.getName().equals(frame.getClassName()) && "run".equals(frame.getMethodName())));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/**

@@ -111,6 +111,8 @@ public class ChatroomJobsTest {
 		if (controller != null) {
 			controller.pause().stop().destroy();
 		}
+		// the room leaves its car park at destroy: that answer comes back before the next test
+		AppTestSupport.finishRequests();
 		if (other != null) {
 			other.disconnect();
 		}

@@ -134,6 +134,11 @@ public class LiveJobsTest {
 
 	@After
 	public void tearDown() {
+		// the room closes as on leaving it, so that none of its threads and answers outlive the test
+		if (roomScreen != null && !roomScreen.get().isDestroyed()) {
+			roomScreen.pause().stop().destroy();
+		}
+		AppTestSupport.finishRequests();
 		api.stop();
 		if (other != null) {
 			other.disconnect();
