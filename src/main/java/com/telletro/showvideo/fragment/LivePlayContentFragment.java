@@ -1430,7 +1430,9 @@ public class LivePlayContentFragment extends Fragment
                 }
                 break;
             case 10123:
-                updataAudiencelist(msg);
+                // A poll answered after the room closed has no screen to fill.
+                if (isAdded())
+                    updataAudiencelist(msg);
                 break;
 
         }

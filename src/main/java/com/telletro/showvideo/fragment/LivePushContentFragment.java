@@ -1388,7 +1388,9 @@ public class LivePushContentFragment extends Fragment implements LivePushContent
                 }
                 break;
             case 10123:
-                updataAudiencelist(msg);
+                // A poll answered after the room closed has no screen to fill.
+                if (isAdded())
+                    updataAudiencelist(msg);
                 break;
         }
         return false;

@@ -38,12 +38,14 @@ import com.telletro.showvideo.activity.LivePushActivity;
 import com.telletro.showvideo.activity.R;
 import com.telletro.showvideo.beauty.BeautyParameterModel;
 import com.telletro.showvideo.entity.PublicMessageEntity;
+import com.telletro.showvideo.fragment.LivePlayContentFragment;
 import com.telletro.showvideo.fragment.NewUyiPrivateChatFragment;
 import com.telletro.showvideo.fragment.NewUyiPublicChatFragment;
 import com.telletro.showvideo.function.logic.ChatMessageManager;
 import com.telletro.showvideo.gift.SendGiftAdapter;
 import com.telletro.showvideo.gift.UyiRequestGiftList;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+import com.telletro.showvideo.http.entity.GetRoomAudListRs;
 import com.telletro.showvideo.http.entity.GoodsListRsEntity;
 import com.telletro.showvideo.popwindow.DevotePopup;
 import com.telletro.showvideo.util.CommonData;
@@ -286,7 +288,13 @@ public class LiveJobsTest {
 		for (Fragment page : roomScreen.get().getSupportFragmentManager().getFragments()) {
 			assertNull(page.getChildFragmentManager().findFragmentByTag(DevotePopup.class.getName()));
 		}
+		LivePlayContentFragment content = (LivePlayContentFragment) contentFragment(roomScreen.get());
 		roomScreen.pause().stop().destroy();
+		// an audience poll answered after the room is closed fills no list (its pictures would
+		// load for a destroyed screen)
+		android.os.Message late = android.os.Message.obtain(null, 10123);
+		late.getData().putParcelable("result", new Gson().fromJson(AUDIENCE, GetRoomAudListRs.class));
+		content.handleMessage(late);
 	}
 
 	@Test
